@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.appcompat.app.AlertDialog
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import co.obremex.roblox.skins.R
-import co.obremex.roblox.skins.ext.boolean_
+import co.obremex.roblox.skins.ext.boolean
 import co.obremex.roblox.skins.view.MyApplication
 import co.obremex.roblox.skins.view.fragment.PaywallUiFragment
 import com.adapty.Adapty
@@ -209,7 +209,7 @@ class PaywallHelper(private val context: Context) {
         /**
          * Persisted, so the last known status survives restarts until a profile check replaces it.
          */
-        var isPurchased by sharedPreferences.boolean_("isPurchased", false)
+        var isPurchased by sharedPreferences.boolean("isPurchased", false)
 
         fun load(paywallId: String) = instance.load(paywallId)
 

@@ -2,7 +2,7 @@ package co.obremex.roblox.skins.helper
 
 import android.app.Activity
 import android.content.Context
-import co.obremex.roblox.skins.ext.int_
+import co.obremex.roblox.skins.ext.int
 import co.obremex.roblox.skins.view.MyApplication
 import com.google.android.play.core.review.ReviewManagerFactory
 
@@ -18,12 +18,12 @@ class ReviewHelper {
          * Lazily opened so MyApplication.instance is read only on first use, after the application
          * object exists.
          */
-        private val sharedPreferences by lazy { MyApplication.instance!!.getSharedPreferences("REVIEW_HELPER_PREFS", Context.MODE_PRIVATE) }
+        private val sharedPreferences by lazy { MyApplication.getInstance()!!.getSharedPreferences("REVIEW_HELPER_PREFS", Context.MODE_PRIVATE) }
 
         /**
          * Persisted counter, so progress toward the review threshold survives restarts.
          */
-        private var count: Int by int_(sharedPreferences, "count", 0)
+        private var count: Int by sharedPreferences.int("count", 0)
 
         fun showReviewIfNeeded(activity: Activity) {
             count = count + 1

@@ -630,8 +630,8 @@ fun processSkin(skin: Skin, callback: (Bitmap?, Bitmap?) -> Unit) {
                     // Each body is read in full here, on the main thread. A body that fails to
                     // decode leaves a null bitmap.
                     list.forEach {
-                        val url = it.request().url()
-                        val body = it.body()
+                        val url = it.request.url
+                        val body = it.body
 
                         val bytes = body!!.byteStream().readBytes()
                         // The URL text decides the slot: anything containing "shirt" is the shirt,

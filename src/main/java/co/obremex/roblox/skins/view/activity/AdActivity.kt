@@ -58,7 +58,7 @@ open class AdActivity : AppCompatActivity(), MaxAdViewAdListener {
         val loadingAds = getString(R.string.loading_ads)
         loadingAdsDialog = DialogUtils.progressDialog(this, loadingAds)
         // Init Applovin
-        if (RemoteConfigHelper.applovinEnabled) {
+        if (RemoteConfigHelper.getApplovinEnabled()) {
             // Initialization runs inside the callback, so the flag and ad loading only take effect
             // after the SDK reports ready.
             if (!isAppLovinSdkInitialized) {
@@ -80,7 +80,7 @@ open class AdActivity : AppCompatActivity(), MaxAdViewAdListener {
             }
         }
         // Admob
-        if (RemoteConfigHelper.admobEnabled) {
+        if (RemoteConfigHelper.getAdmobEnabled()) {
             if (!isAdmobSdkInitialized) {
                 MobileAds.initialize(this) { initializationStatus: InitializationStatus ->
                     val statusMap: Map<String, AdapterStatus> = initializationStatus.adapterStatusMap
@@ -104,7 +104,7 @@ open class AdActivity : AppCompatActivity(), MaxAdViewAdListener {
     fun showInterstitial(callback: (() -> Unit)? = null) {
         // Purchasers and calls inside the cooldown skip the ad but still get their callback, so
         // the caller's flow always continues.
-        if (PaywallHelper.isPurchased() || !isTimeShowInterstitial()) {
+        if (PaywallHelper.isPurchased || !isTimeShowInterstitial()) {
             callback?.invoke()
             return
         }
@@ -112,7 +112,7 @@ open class AdActivity : AppCompatActivity(), MaxAdViewAdListener {
         // ad still starts the cooldown.
         MyApplication.lastTimeShowInterstitial = Date().time
         // AppLovin takes priority; AdMob is used only when AppLovin interstitials are disabled.
-        if (RemoteConfigHelper.interstitialEnabledApplovin) {
+        if (RemoteConfigHelper.getInterstitialEnabledApplovin()) {
             interstitialMax?.let { ad ->
                 if (ad.isReady) {
                     // The callback is kept only when an ad will actually show; it then runs from
@@ -130,7 +130,7 @@ open class AdActivity : AppCompatActivity(), MaxAdViewAdListener {
             } ?: kotlin.run {
                 callback?.invoke()
             }
-        } else if (RemoteConfigHelper.interstitialEnabledAdmob) {
+        } else if (RemoteConfigHelper.getInterstitialEnabledAdmob()) {
             // The AdMob ad is shown without a readiness check, since it is only stored after a
             // successful load.
             interstitialAdmob?.let { ad ->
@@ -173,7 +173,7 @@ open class AdActivity : AppCompatActivity(), MaxAdViewAdListener {
         val nowTime = Date().time
         // The remote limit is in seconds and is converted to milliseconds; with a limit of 30, an
         // ad may show again 30000 ms after the last one.
-        val limitTimeShowInterstitial = RemoteConfigHelper.limitTimeToShowInterstitial * 1000
+        val limitTimeShowInterstitial = RemoteConfigHelper.getLimitTimeToShowInterstitial() * 1000
         return nowTime - MyApplication.lastTimeShowInterstitial >= limitTimeShowInterstitial
     }
 
@@ -182,10 +182,10 @@ open class AdActivity : AppCompatActivity(), MaxAdViewAdListener {
     private fun loadInterstitialMax() {
         // Loading is skipped for purchasers or when this network is disabled, which leaves the ad
         // null and makes showInterstitial fall through to the callback.
-        if (!RemoteConfigHelper.interstitialEnabledApplovin || PaywallHelper.isPurchased()) {
+        if (!RemoteConfigHelper.getInterstitialEnabledApplovin() || PaywallHelper.isPurchased) {
             return
         }
-        val interstitialId = RemoteConfigHelper.interstitialIdApplovin
+        val interstitialId = RemoteConfigHelper.getInterstitialIdApplovin()
         interstitialMax = MaxInterstitialAd(interstitialId, this)
         interstitialMax?.setListener(this)
         interstitialMax?.loadAd()
@@ -237,10 +237,10 @@ open class AdActivity : AppCompatActivity(), MaxAdViewAdListener {
     // Admob
 
     private fun loadInterstitialAdmob() {
-        if (!RemoteConfigHelper.interstitialEnabledAdmob || PaywallHelper.isPurchased()) {
+        if (!RemoteConfigHelper.getInterstitialEnabledAdmob() || PaywallHelper.isPurchased) {
             return
         }
-        val interstitialId = RemoteConfigHelper.interstitialIdAdmob
+        val interstitialId = RemoteConfigHelper.getInterstitialIdAdmob()
         dlog("XXX", "interstitialId: $interstitialId")
         var adRequest = AdRequest.Builder().build()
         InterstitialAd.load(this, interstitialId, adRequest, object : InterstitialAdLoadCallback() {

@@ -306,7 +306,7 @@ class SkinViewActivity : AdActivity() {
             return
         }
 
-        var skinName = removeUnwantedCharacter(skin!!.title!!)
+        var skinName = skin!!.title!!.removeUnwantedCharacter()
         // File.createTempFile rejects a prefix shorter than three characters. Short titles are
         // therefore prefixed, so "ab" becomes "roblox_skin_ab".
         if (skinName.length < 3) {
@@ -542,7 +542,7 @@ class SkinViewActivity : AdActivity() {
         binding.bottomSkinViewLayout.btnDownload.text = if(isDownloaded) "OPEN" else "DOWNLOAD"
     }
 
-    private fun sendAction(action: String?) {
+    private fun sendAction(action: String) {
         val id = skin!!.id!!
         val actionRequest = ActionRequest(action, id)
         ApiClient.create(ApiService::class.java)
@@ -683,7 +683,7 @@ class SkinViewActivity : AdActivity() {
 
     private fun checkFirstDownloadAndReviewApp(){
         // askForReview runs only when the stored FIRST_DOWNLOAD flag reads true.
-        val isFirsDownload = getSaveBool(this, "FIRST_DOWNLOAD")
+        val isFirsDownload = getSaveBool("FIRST_DOWNLOAD")
         if(!isFirsDownload) return
         askForReview()
     }
@@ -720,7 +720,7 @@ class SkinViewActivity : AdActivity() {
             val flow = manager.launchReviewFlow(this, it)
             flow.addOnCompleteListener { _ ->
                 if(flow.isSuccessful){
-                    save(this, "REVIEWED", true)
+                    save("REVIEWED", true)
                     Log.d("MainActivity", "askForReview: ${flow.isSuccessful}")
                 } else{
                     Log.e("MainActivity", "askForReview: ${flow.exception?.message}")
@@ -741,20 +741,20 @@ class SkinViewActivity : AdActivity() {
      */
     private fun initBanner() {
         binding.bannerContainer.visibility = View.GONE
-        if (RemoteConfigHelper.bannerEnabledApplovin)
+        if (RemoteConfigHelper.getBannerEnabledApplovin())
             setupBannerMax()
-        else if (RemoteConfigHelper.bannerEnabledAdmob) {
+        else if (RemoteConfigHelper.getBannerEnabledAdmob()) {
             setupBannerAdmob()
         }
     }
 
     private fun setupBannerMax(){
-        if (!RemoteConfigHelper.bannerEnabledApplovin || PaywallHelper.isPurchased()) {
+        if (!RemoteConfigHelper.getBannerEnabledApplovin() || PaywallHelper.isPurchased) {
             binding.bannerContainer.visibility = View.GONE
             return
         }
         binding.bannerContainer.visibility = View.VISIBLE
-        maxBannerView = MaxAdView(RemoteConfigHelper.bannerIdApplovin, this)
+        maxBannerView = MaxAdView(RemoteConfigHelper.getBannerIdApplovin(), this)
         // Banner height is 90 dp on tablets and 50 dp on phones, converted to pixels for the
         // layout params.
         val heightDp = if (AppLovinSdkUtils.isTablet(this)) 90 else 50
@@ -770,7 +770,7 @@ class SkinViewActivity : AdActivity() {
     }
 
     private fun setupBannerAdmob(){
-        if (!RemoteConfigHelper.bannerEnabledAdmob || PaywallHelper.isPurchased()){
+        if (!RemoteConfigHelper.getBannerEnabledAdmob() || PaywallHelper.isPurchased){
             binding.bannerContainer.visibility = View.GONE
             return
         }
@@ -793,7 +793,7 @@ class SkinViewActivity : AdActivity() {
 
     private fun loadBanner() {
         admobBannerView?.setAdSize(getAdSize())
-        admobBannerView?.adUnitId = RemoteConfigHelper.bannerIdAdmob
+        admobBannerView?.adUnitId = RemoteConfigHelper.getBannerIdAdmob()
         val adRequest = AdRequest.Builder().build()
         admobBannerView?.loadAd(adRequest)
     }
@@ -814,7 +814,7 @@ class SkinViewActivity : AdActivity() {
      */
     public fun handleBillingChanged() {
         binding.bannerContainer?.let {
-            it.visibility = if (PaywallHelper.isPurchased()) View.GONE else View.VISIBLE
+            it.visibility = if (PaywallHelper.isPurchased) View.GONE else View.VISIBLE
         }
     }
 
@@ -827,7 +827,7 @@ class SkinViewActivity : AdActivity() {
             binding.bannerContainer?.let { it.visibility = View.GONE }
         else
             binding.bannerContainer?.let {
-                it.visibility = if (RemoteConfigHelper.bannerEnable && !PaywallHelper.isPurchased()) View.VISIBLE else View.GONE
+                it.visibility = if (RemoteConfigHelper.getBannerEnable() && !PaywallHelper.isPurchased) View.VISIBLE else View.GONE
             }
 
     }

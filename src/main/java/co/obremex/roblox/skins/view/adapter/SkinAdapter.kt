@@ -43,7 +43,12 @@ class SkinAdapter(private val mContext: Context):RecyclerView.Adapter<RecyclerVi
     this.notifyDataSetChanged()
   }
 
-  fun setNativeAds(nativeAdList : List<NativeAd>){
+  /**
+   * Reads the adapter's own list, so changes made by the caller affect it.
+   */
+  var nativeAds: List<NativeAd>
+    get() = this.nativeAdList
+    set(nativeAdList) {
     this.nativeAdList.clear()
     this.nativeAdList.addAll(nativeAdList)
     val adListModified = applyNativeAdsToItems(this.itemLists)
@@ -57,13 +62,6 @@ class SkinAdapter(private val mContext: Context):RecyclerView.Adapter<RecyclerVi
       val result = DiffUtil.calculateDiff(diff)
       result.dispatchUpdatesTo(this)
     }
-  }
-
-  /**
-   * Returns the adapter's own list, so changes made by the caller affect it.
-   */
-  fun getNativeAds() : ArrayList<NativeAd> {
-    return this.nativeAdList
   }
 
   // Keeps only the skins and inserts an ad at position 4 and every 11 positions after it

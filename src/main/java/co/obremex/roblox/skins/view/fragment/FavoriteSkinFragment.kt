@@ -65,11 +65,11 @@ class FavoriteSkinFragment : Fragment() {
         // Two columns, with 20 passed as the item spacing.
         binding.rcvSkins.initWithSpan(2, 20)
         adapter = FavouriteSkinAdapter(requireContext())
-        adapter.setOnSelect { item ->
+        adapter.onSelect = { item ->
             (requireActivity() as MainActivity).viewItemDetails(item)
         }
 
-        adapter.setOnRemove { item ->
+        adapter.onRemove = { item ->
             val f = this
 
             val dialog = ConfirmMessageDialog(requireActivity())

@@ -170,7 +170,7 @@ class HomeFragment : Fragment() {
         binding.rcvSkins.initWithSpan(2, 10)
         addScrollerListener()
         adapter = SkinAdapter(requireContext()).apply {
-            setOnSelect { skin ->
+            onSelect = { skin ->
                 (requireActivity() as MainActivity).viewItemDetails(skin)
             }
         }

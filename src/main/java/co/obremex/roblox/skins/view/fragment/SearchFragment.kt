@@ -131,7 +131,7 @@ class SearchFragment : Fragment() {
         binding.rcvSkins.initWithSpan(2, 10)
         addScrollerListener()
         adapter = SkinAdapter(requireContext()).apply {
-            setOnSelect {
+            onSelect = {
                 (requireActivity() as MainActivity).viewItemDetails(it)
             }
         }
@@ -275,7 +275,7 @@ class SearchFragment : Fragment() {
     }
 
     private fun checkDataItems() {
-        val isEmptyItem = adapter != null && adapter!!.data.isEmpty()
+        val isEmptyItem = adapter != null && adapter!!.getData().isEmpty()
         binding.noItemLayout.noItemLayout.visibility =
             if (isEmptyItem) View.VISIBLE else View.GONE
         if (isEmptyItem) {

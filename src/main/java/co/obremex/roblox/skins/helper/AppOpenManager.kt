@@ -1,0 +1,138 @@
+package co.obremex.roblox.skins.helper
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Bundle
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import co.obremex.roblox.skins.view.activity.AdActivity
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.appopen.AppOpenAd
+
+/**
+ * Shows an AdMob app-open ad when the app comes back to the foreground, and on the splash when
+ * remote config asks for it. Sends BROADCAST_APP_OPEN_SHOW when an ad shows and when it closes.
+ */
+class AppOpenManager(private val application: Application) : Application.ActivityLifecycleCallbacks,
+    DefaultLifecycleObserver {
+
+    private var appOpenAd: AppOpenAd? = null
+    private var isLoadingAd = false
+    private var currentActivity: Activity? = null
+    private var foregroundCount = 0L
+
+    init {
+        application.registerActivityLifecycleCallbacks(this)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(this)
+    }
+
+    fun fetchAd(onLoaded: (() -> Unit)? = null) {
+        if (appOpenAd != null || isLoadingAd) return
+        isLoadingAd = true
+        AppOpenAd.load(application, RemoteConfigHelper.getAppOpenId(), AdRequest.Builder().build(),
+            object : AppOpenAd.AppOpenAdLoadCallback() {
+                override fun onAdLoaded(ad: AppOpenAd) {
+                    isLoadingAd = false
+                    appOpenAd = ad
+                    onLoaded?.invoke()
+                }
+
+                override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+                    isLoadingAd = false
+                    dlog(TAG, loadAdError.toString())
+                    onLoaded?.invoke()
+                }
+            })
+    }
+
+    /**
+     * Loads an ad and shows it over the splash; the callback runs once the ad closes, or at once
+     * when no ad can be shown.
+     */
+    fun fetchAndShowOnSplash(callback: OnAppOpenCallback) {
+        fetchAd {
+            if (!showAd { callback.onCallback() }) callback.onCallback()
+        }
+    }
+
+    private fun showAd(onClosed: (() -> Unit)? = null): Boolean {
+        val ad = appOpenAd ?: return false
+        val activity = currentActivity ?: return false
+        ad.fullScreenContentCallback = object : FullScreenContentCallback() {
+            override fun onAdShowedFullScreenContent() {
+                isShowingAd = true
+                sendShowBroadcast()
+            }
+
+            override fun onAdDismissedFullScreenContent() {
+                closed()
+            }
+
+            override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                closed()
+            }
+
+            private fun closed() {
+                appOpenAd = null
+                isShowingAd = false
+                sendShowBroadcast()
+                fetchAd()
+                onClosed?.invoke()
+            }
+        }
+        ad.show(activity)
+        return true
+    }
+
+    private fun sendShowBroadcast() {
+        LocalBroadcastManager.getInstance(application).sendBroadcast(Intent(BROADCAST_APP_OPEN_SHOW))
+    }
+
+    /**
+     * The app came to the foreground: every app_open_count-th time an ad shows, unless ads are off,
+     * bought away, or another full-screen ad is up.
+     */
+    override fun onStart(owner: LifecycleOwner) {
+        if (!RemoteConfigHelper.getAppOpenEnabled() || PaywallHelper.isPurchased
+            || AdActivity.isInterstitialShowing || isShowingAd || appOpenAd == null
+        ) return
+        foregroundCount++
+        if (foregroundCount % RemoteConfigHelper.getAppOpenCount().coerceAtLeast(1) == 0L) showAd()
+    }
+
+    override fun onActivityStarted(activity: Activity) {
+        currentActivity = activity
+    }
+
+    override fun onActivityResumed(activity: Activity) {
+        currentActivity = activity
+    }
+
+    override fun onActivityDestroyed(activity: Activity) {
+        if (currentActivity === activity) currentActivity = null
+    }
+
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+    override fun onActivityPaused(activity: Activity) {}
+    override fun onActivityStopped(activity: Activity) {}
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+
+    interface OnAppOpenCallback {
+        fun onCallback()
+    }
+
+    companion object {
+        private const val TAG = "AppOpenManager"
+        const val BROADCAST_APP_OPEN_SHOW = "BROADCAST_APP_OPEN_SHOW"
+        private var isShowingAd = false
+
+        @JvmStatic
+        fun isShowing(): Boolean = isShowingAd
+    }
+}

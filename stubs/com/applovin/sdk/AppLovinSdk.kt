@@ -1,0 +1,43 @@
+/*
+ * Stand-in for the AppLovin MAX SDK (com.applovin:applovin-sdk), which no registry here serves.
+ * Only the members the app calls. It initialises at once; answers come posted to the main looper.
+ */
+package com.applovin.sdk
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import kotlin.math.roundToInt
+
+class AppLovinSdk private constructor() {
+    private var mediationProvider: String? = null
+
+    fun setMediationProvider(provider: String) {
+        mediationProvider = provider
+    }
+
+    fun initializeSdk(listener: SdkInitializationListener) {
+        Handler(Looper.getMainLooper()).post { listener.onSdkInitialized(AppLovinSdkConfiguration()) }
+    }
+
+    fun interface SdkInitializationListener {
+        fun onSdkInitialized(configuration: AppLovinSdkConfiguration)
+    }
+
+    companion object {
+        private val instance = AppLovinSdk()
+
+        @JvmStatic
+        fun getInstance(context: Context): AppLovinSdk = instance
+    }
+}
+
+class AppLovinSdkConfiguration
+
+object AppLovinSdkUtils {
+    @JvmStatic
+    fun isTablet(context: Context): Boolean = context.resources.configuration.smallestScreenWidthDp >= 600
+
+    @JvmStatic
+    fun dpToPx(context: Context, dp: Int): Int = (dp * context.resources.displayMetrics.density).roundToInt()
+}

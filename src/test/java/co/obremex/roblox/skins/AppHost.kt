@@ -1,0 +1,74 @@
+package co.obremex.roblox.skins
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import webapi.SkinApiServer
+import java.io.File
+import java.time.Duration
+
+/**
+ * What a device does for the app under Robolectric: runs the main looper while the app's
+ * background work finishes, starts the activities the app asks for, and shows the screen.
+ */
+object AppHost {
+
+    /** Starts the web API stand-in on a free loopback port and points the app at it. */
+    fun startApi(port: Int = 0): SkinApiServer {
+        val server = SkinApiServer().start(port)
+        System.setProperty("skins.api.url", server.url)
+        return server
+    }
+
+    /** Runs the main looper, with its clock, until [done] holds; fails after [timeoutMs] of real time. */
+    fun waitUntil(timeoutMs: Long = 10_000, what: String = "condition", done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return
+            check(System.currentTimeMillis() < end) { "Timed out waiting for $what" }
+            Thread.sleep(10)
+        }
+    }
+
+    /** Lets posted and delayed work run for [millis] of looper time. */
+    fun idle(millis: Long = 100) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+    }
+
+    fun <T : Activity> launch(activity: Class<T>, intent: Intent? = null): ActivityController<T> =
+        Robolectric.buildActivity(activity, intent).setup()
+
+    /** Starts the activity [from] last asked for, as the system would, and checks its class. */
+    fun <T : Activity> follow(from: Activity, expected: Class<T>): ActivityController<T> {
+        val next = shadowOf(from).nextStartedActivity ?: error("${from.javaClass.simpleName} started nothing")
+        check(next.component?.className == expected.name) { "Started ${next.component}, not ${expected.name}" }
+        return launch(expected, next)
+    }
+
+    /** The texts of the visible text views, in screen order. */
+    fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Draws the activity's window into a PNG file. */
+    fun screenshot(activity: Activity, file: File): File {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+}

@@ -11,6 +11,16 @@ import android.widget.TextView
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import co.obremex.roblox.skins.helper.PaywallHelper
+import co.obremex.roblox.skins.helper.RemoteConfigHelper
+import co.obremex.roblox.skins.model.Skin
+import co.obremex.roblox.skins.view.MyApplication
+import com.adapty.Adapty
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.gson.Gson
+import com.google.gson.JsonParser
+import org.junit.After
+import org.junit.Before
 import webapi.SkinApiServer
 import java.io.File
 import java.time.Duration
@@ -54,6 +64,12 @@ object AppHost {
         return launch(expected, next)
     }
 
+    /** The skins the API stand-in serves, in the order of its data file. */
+    val catalogue: List<Skin> by lazy {
+        val skins = JsonParser.parseString(File("stubs/webapi/skins.json").readText()).asJsonObject.get("skins")
+        Gson().fromJson(skins, Array<Skin>::class.java).toList()
+    }
+
     /** The texts of the visible text views, in screen order. */
     fun texts(view: View): List<String> = when {
         !view.isShown -> emptyList()
@@ -70,5 +86,28 @@ object AppHost {
         file.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file
+    }
+}
+
+/**
+ * A test of the app against the web API stand-in, with remote config at its defaults, nothing
+ * bought, and the first interstitial due.
+ */
+abstract class AppTest {
+    lateinit var api: SkinApiServer
+
+    @Before
+    fun startApp() {
+        api = AppHost.startApi()
+        FirebaseRemoteConfig.serverValues.clear()
+        RemoteConfigHelper.fetchAndActivate {}
+        MyApplication.lastTimeShowInterstitial = 0
+    }
+
+    @After
+    fun stopApp() {
+        api.stop()
+        Adapty.setPremiumActiveForTest(false)
+        PaywallHelper.isPurchased = false
     }
 }

@@ -7,7 +7,6 @@ import co.obremex.roblox.skins.view.activity.MainActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import java.io.File
 
 /**
@@ -16,7 +15,6 @@ import java.io.File
  * screenshot to target/start-screenshot.png. Not part of the test run (its name is no test's).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp")
 class AppStart {
 
     @Test

@@ -15,6 +15,7 @@ import co.obremex.roblox.skins.helper.PaywallHelper
 import co.obremex.roblox.skins.helper.RemoteConfigHelper
 import co.obremex.roblox.skins.model.Skin
 import co.obremex.roblox.skins.view.MyApplication
+import androidx.core.content.FileProvider
 import com.adapty.Adapty
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
@@ -104,10 +105,17 @@ abstract class AppTest {
         MyApplication.lastTimeShowInterstitial = 0
     }
 
+    /** A skin as the API serves it, its image URLs pointing at the stand-in. */
+    fun served(id: String): Skin = AppHost.catalogue.first { it.id == id }.let { skin ->
+        skin.copy(image = api.url + skin.image, files = skin.files!!.map { it.copy(url = api.url + it.url) })
+    }
+
     @After
     fun stopApp() {
         api.stop()
         Adapty.setPremiumActiveForTest(false)
         PaywallHelper.isPurchased = false
+        // FileProvider keeps each authority's roots for the process; every test has new app folders.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 }

@@ -4,9 +4,6 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Bundle
-import androidx.lifecycle.DefaultLifecycleObserver
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import co.obremex.roblox.skins.view.activity.AdActivity
 import com.google.android.gms.ads.AdError
@@ -19,17 +16,17 @@ import com.google.android.gms.ads.appopen.AppOpenAd
  * Shows an AdMob app-open ad when the app comes back to the foreground, and on the splash when
  * remote config asks for it. Sends BROADCAST_APP_OPEN_SHOW when an ad shows and when it closes.
  */
-class AppOpenManager(private val application: Application) : Application.ActivityLifecycleCallbacks,
-    DefaultLifecycleObserver {
+class AppOpenManager(private val application: Application) : Application.ActivityLifecycleCallbacks {
 
     private var appOpenAd: AppOpenAd? = null
     private var isLoadingAd = false
     private var currentActivity: Activity? = null
     private var foregroundCount = 0L
+    private var startedActivities = 0
+    private var changingConfigurations = false
 
     init {
         application.registerActivityLifecycleCallbacks(this)
-        ProcessLifecycleOwner.get().lifecycle.addObserver(this)
     }
 
     fun fetchAd(onLoaded: (() -> Unit)? = null) {
@@ -98,7 +95,7 @@ class AppOpenManager(private val application: Application) : Application.Activit
      * The app came to the foreground: every app_open_count-th time an ad shows, unless ads are off,
      * bought away, or another full-screen ad is up.
      */
-    override fun onStart(owner: LifecycleOwner) {
+    private fun onAppForeground() {
         if (!RemoteConfigHelper.getAppOpenEnabled() || PaywallHelper.isPurchased
             || AdActivity.isInterstitialShowing || isShowingAd || appOpenAd == null
         ) return
@@ -108,6 +105,13 @@ class AppOpenManager(private val application: Application) : Application.Activit
 
     override fun onActivityStarted(activity: Activity) {
         currentActivity = activity
+        if (startedActivities++ == 0 && !changingConfigurations) onAppForeground()
+        changingConfigurations = false
+    }
+
+    override fun onActivityStopped(activity: Activity) {
+        startedActivities--
+        changingConfigurations = activity.isChangingConfigurations
     }
 
     override fun onActivityResumed(activity: Activity) {
@@ -120,7 +124,6 @@ class AppOpenManager(private val application: Application) : Application.Activit
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
     override fun onActivityPaused(activity: Activity) {}
-    override fun onActivityStopped(activity: Activity) {}
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 
     interface OnAppOpenCallback {

@@ -15,7 +15,6 @@ class AdSize(val width: Int, val height: Int) {
 
 class AdView(context: Context) : TextView(context) {
     var adUnitId: String? = null
-    private var adSize: AdSize? = null
 
     init {
         setBackgroundColor(Color.LTGRAY)
@@ -25,7 +24,6 @@ class AdView(context: Context) : TextView(context) {
     }
 
     fun setAdSize(size: AdSize) {
-        adSize = size
         val density = resources.displayMetrics.density
         width = (size.width * density).toInt()
         height = (size.height * density).toInt()

@@ -4,7 +4,6 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
-import java.util.concurrent.TimeUnit
 
 object ApiClient {
 
@@ -17,12 +16,7 @@ object ApiClient {
     val baseUrl: String
         get() = System.getProperty("skins.api.url", "http://127.0.0.1:8080/")
 
-    private val client: OkHttpClient by lazy {
-        OkHttpClient.Builder()
-            .connectTimeout(15, TimeUnit.SECONDS)
-            .readTimeout(30, TimeUnit.SECONDS)
-            .build()
-    }
+    private val client = OkHttpClient()
 
     fun <S> create(service: Class<S>): S =
         Retrofit.Builder()

@@ -44,7 +44,7 @@ class SkinAdapter(private val mContext: Context):RecyclerView.Adapter<RecyclerVi
   }
 
   /**
-   * Reads the adapter's own list, so changes made by the caller affect it.
+   * Reads the adapter's own list of ads; setting it places the new ads among the skins.
    */
   var nativeAds: List<NativeAd>
     get() = this.nativeAdList

@@ -37,7 +37,8 @@ class SettingFragment : Fragment() {
         binding.btnRemoveAds.setOnClickListener { PaywallHelper.show() }
         binding.btnReviewApp.setOnClickListener { ReviewHelper.showInAppReview(requireActivity()) }
         binding.btnInvite.setOnClickListener {
-            val text = getString(R.string.invite_text, requireContext().getAppName(), storeLink())
+            val storeLink = getString(R.string.store_link, BuildConfig.APPLICATION_ID)
+            val text = getString(R.string.invite_text, requireContext().getAppName(), storeLink)
             val share = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
             launchActivity(Intent.createChooser(share, getString(R.string.invite)))
         }
@@ -47,8 +48,6 @@ class SettingFragment : Fragment() {
         binding.addonsItem.visibility = if (RemoteConfigHelper.showAddonsAd()) View.VISIBLE else View.GONE
         binding.addonsItem.setOnClickListener { openLink(getString(R.string.addons_link)) }
     }
-
-    private fun storeLink() = getString(R.string.store_link, BuildConfig.APPLICATION_ID)
 
     private fun openLink(link: String) {
         launchActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))

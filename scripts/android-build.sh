@@ -12,7 +12,7 @@ framework=/usr/share/android-framework-res/framework-res.apk
 command -v aapt >/dev/null || { echo "aapt missing: apt-get install -y aapt android-framework-res" >&2; exit 1; }
 
 stamp="$target/android-build.stamp"
-state="$( (cat "$target/aars.txt"; cat "$0"; find "$main/res" "$main/assets" "$main/AndroidManifest.xml" -type f -print0 | sort -z | xargs -0 sha1sum) | sha1sum)"
+state="$( (cat "$target/aars.txt" "$0" "$root/scripts/aapt1-res.py"; find "$main/res" "$main/assets" "$main/AndroidManifest.xml" -type f -print0 | sort -z | xargs -0 sha1sum) | sha1sum)"
 if [[ -f "$stamp" && "$(cat "$stamp")" == "$state" && -f "$target/classes/co/obremex/roblox/skins/R.class" ]]; then
   echo "android-build: up to date"
   exit 0

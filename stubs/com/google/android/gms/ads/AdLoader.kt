@@ -4,15 +4,13 @@ package com.google.android.gms.ads
 import android.content.Context
 import com.google.android.gms.ads.nativead.NativeAd
 
-class AdLoader private constructor(private val adUnitId: String, private val listener: NativeAd.OnNativeAdLoadedListener?) {
+class AdLoader private constructor(private val listener: NativeAd.OnNativeAdLoadedListener?) {
 
-    fun loadAds(request: AdRequest, maxNumberOfAds: Int) {
-        for (i in 1..maxNumberOfAds) {
-            postToMain { listener?.onNativeAdLoaded(NativeAd("Sponsored $i", "Open")) }
-        }
+    fun loadAd(request: AdRequest) {
+        postToMain { listener?.onNativeAdLoaded(NativeAd("Sponsored", "Open")) }
     }
 
-    class Builder(context: Context, private val adUnitId: String) {
+    class Builder(context: Context, adUnitId: String) {
         private var listener: NativeAd.OnNativeAdLoadedListener? = null
 
         fun forNativeAd(listener: NativeAd.OnNativeAdLoadedListener): Builder {
@@ -20,6 +18,6 @@ class AdLoader private constructor(private val adUnitId: String, private val lis
             return this
         }
 
-        fun build(): AdLoader = AdLoader(adUnitId, listener)
+        fun build(): AdLoader = AdLoader(listener)
     }
 }

@@ -20,6 +20,7 @@ class AppOpenManager(private val application: Application) : Application.Activit
 
     private var appOpenAd: AppOpenAd? = null
     private var isLoadingAd = false
+    private var onLoadEnd: (() -> Unit)? = null
     private var currentActivity: Activity? = null
     private var foregroundCount = 0L
     private var startedActivities = 0
@@ -29,23 +30,32 @@ class AppOpenManager(private val application: Application) : Application.Activit
         application.registerActivityLifecycleCallbacks(this)
     }
 
+    /** Loads an ad unless one is loaded or loading; [onLoaded] runs when there is one or the load ends. */
     fun fetchAd(onLoaded: (() -> Unit)? = null) {
-        if (appOpenAd != null || isLoadingAd) return
+        if (onLoaded != null) onLoadEnd = onLoaded
+        if (appOpenAd != null) return loadEnded()
+        if (isLoadingAd) return
         isLoadingAd = true
         AppOpenAd.load(application, RemoteConfigHelper.getAppOpenId(), AdRequest.Builder().build(),
             object : AppOpenAd.AppOpenAdLoadCallback() {
                 override fun onAdLoaded(ad: AppOpenAd) {
                     isLoadingAd = false
                     appOpenAd = ad
-                    onLoaded?.invoke()
+                    loadEnded()
                 }
 
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                     isLoadingAd = false
                     dlog(TAG, loadAdError.toString())
-                    onLoaded?.invoke()
+                    loadEnded()
                 }
             })
+    }
+
+    private fun loadEnded() {
+        val callback = onLoadEnd
+        onLoadEnd = null
+        callback?.invoke()
     }
 
     /**
@@ -135,7 +145,6 @@ class AppOpenManager(private val application: Application) : Application.Activit
         const val BROADCAST_APP_OPEN_SHOW = "BROADCAST_APP_OPEN_SHOW"
         private var isShowingAd = false
 
-        @JvmStatic
         fun isShowing(): Boolean = isShowingAd
     }
 }

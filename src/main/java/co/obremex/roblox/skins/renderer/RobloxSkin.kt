@@ -108,7 +108,7 @@ fun frameIn(item: RobloxSkinPart, zoomLevel: Int = 1): Rect {
     ) {
         return Rect(
             229 * zoomLevel, 8 * zoomLevel,
-            32 * zoomLevel, 64 * zoomLevel
+            132 * zoomLevel, 64 * zoomLevel
         )
     } else if (item == RobloxSkinPart(RobloxTemplate.pants, RobloxSkinItem.body, RobloxSkinDirection.down)
         || item == RobloxSkinPart(RobloxTemplate.shirt, RobloxSkinItem.body, RobloxSkinDirection.down)
@@ -730,7 +730,7 @@ fun createTexttureImageFrom(
                                 texttureImage,
                                 secondCropped,
                                 Rect(0, 0, size.width, size.height),
-                                inframe
+                                subframe
                             )
                         }
                     }
@@ -793,7 +793,7 @@ fun createTexttureImageFrom(
                                 texttureImage,
                                 secondCropped,
                                 Rect(0, 0, size.width, size.height),
-                                inframe
+                                subframe
                             )
                         }
                     }

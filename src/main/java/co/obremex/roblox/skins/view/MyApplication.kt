@@ -24,7 +24,6 @@ class MyApplication : Application() {
          */
         var lastTimeShowInterstitial: Long = 0
 
-        @JvmStatic
         fun getInstance(): MyApplication? = instance
     }
 }

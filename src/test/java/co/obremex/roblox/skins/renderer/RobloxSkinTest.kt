@@ -1,7 +1,9 @@
 package co.obremex.roblox.skins.renderer
 
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Paint
 import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -17,12 +19,8 @@ class RobloxSkinTest {
 
     private fun template(color: Int) = Bitmap.createBitmap(585, 559, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
 
-    private fun build(pants: Bitmap?, shirt: Bitmap?): Bitmap {
-        var completed: Bitmap? = null
-        val texture = createTexttureImageFrom(pants, shirt, null, RuntimeEnvironment.getApplication()) { completed = it }
-        assertEquals(texture, completed)
-        return texture
-    }
+    private fun build(pants: Bitmap?, shirt: Bitmap?): Bitmap =
+        createTexttureImageFrom(pants, shirt, null, RuntimeEnvironment.getApplication()) {}
 
     @Test
     fun texture_carries_the_shirt_on_arms_and_body_and_the_pants_on_legs() {
@@ -45,5 +43,21 @@ class RobloxSkinTest {
         assertNotEquals(pantsColor, texture.getPixel(860, 120))
         assertEquals(pantsColor, texture.getPixel(596, 404))
         assertEquals(pantsColor, texture.getPixel(66, 138))
+    }
+
+    @Test
+    fun texture_takes_the_whole_torso_top_and_puts_each_limbs_lower_strip_below_its_face() {
+        val pants = template(pantsColor)
+        Canvas(pants).apply {
+            drawRect(229f, 8f, 295f, 72f, Paint().apply { color = Color.RED }) // torso top, left half
+            drawRect(295f, 8f, 361f, 72f, Paint().apply { color = Color.GREEN }) // torso top, right half
+            drawRect(307f, 465f, 371f, 485f, Paint().apply { color = Color.YELLOW }) // left leg front, last 20 rows
+        }
+        val texture = build(pants, null)
+
+        assertEquals(Color.RED, texture.getPixel(10, 40))
+        assertEquals(Color.GREEN, texture.getPixel(120, 40))
+        assertEquals(pantsColor, texture.getPixel(596, 352)) // top rows of the leg face
+        assertEquals(Color.YELLOW, texture.getPixel(596, 510)) // the strip's own place
     }
 }

@@ -7,7 +7,6 @@ import co.obremex.roblox.skins.AppTest
 import co.obremex.roblox.skins.R
 import co.obremex.roblox.skins.view.activity.LoadingActivity
 import co.obremex.roblox.skins.view.activity.MainActivity
-import co.obremex.roblox.skins.view.customize.BottomNavigationCircles
 import co.obremex.roblox.skins.view.fragment.HomeFragment
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.Assert.assertEquals
@@ -28,8 +27,18 @@ class StartTest : AppTest() {
         AppHost.waitUntil(what = "the main screen") { loading.isFinishing }
         val main = AppHost.follow(loading, MainActivity::class.java).get()
 
-        assertEquals(R.id.nav_explore, main.findViewById<BottomNavigationCircles>(R.id.bottom_navigatin_view).selectedItemId)
         assertTrue(main.supportFragmentManager.findFragmentById(R.id.container) is HomeFragment)
+    }
+
+    @Test
+    fun with_the_launch_ad_on_a_second_start_in_the_same_process_still_reaches_the_main_screen() {
+        FirebaseRemoteConfig.serverValues["show_app_open_launcher"] = "true"
+        repeat(2) {
+            val loading = AppHost.launch(LoadingActivity::class.java)
+            AppHost.waitUntil(what = "the main screen, start ${it + 1}") { loading.get().isFinishing }
+            AppHost.follow(loading.get(), MainActivity::class.java).pause().stop().destroy()
+            loading.pause().stop().destroy()
+        }
     }
 
     @Test

@@ -63,7 +63,6 @@ class MainActivity : AdActivity() {
         }
         if (savedInstanceState == null) {
             binding.bottomNavigatinView.selectedItemId = R.id.nav_explore
-            replaceFragmentInActivity(HomeFragment(), R.id.container)
             AlarmManagerHelper().setAlarmNextDay(this)
             ReviewHelper.showReviewIfNeeded(this)
         }
@@ -78,20 +77,12 @@ class MainActivity : AdActivity() {
     fun isShowNativeAds(): Boolean = !PaywallHelper.isPurchased && RemoteConfigHelper.getAdmobEnabled()
 
     /**
-     * Loads a few AdMob native ads and hands them to the callback together.
+     * Loads one AdMob native ad (the adapter shows only the first) and hands it on when it loads.
      */
     fun getNativeAds(callback: (List<NativeAd>) -> Unit) {
-        val nativeAds = mutableListOf<NativeAd>()
-        val adLoader = AdLoader.Builder(this, getString(R.string.native_ad_unit_id))
-            .forNativeAd { ad ->
-                nativeAds.add(ad)
-                if (nativeAds.size == NATIVE_ADS_COUNT) callback(nativeAds)
-            }
+        AdLoader.Builder(this, getString(R.string.native_ad_unit_id))
+            .forNativeAd { ad -> callback(listOf(ad)) }
             .build()
-        adLoader.loadAds(AdRequest.Builder().build(), NATIVE_ADS_COUNT)
-    }
-
-    companion object {
-        private const val NATIVE_ADS_COUNT = 3
+            .loadAd(AdRequest.Builder().build())
     }
 }

@@ -22,17 +22,16 @@ object Adapty {
     private var premiumActive = false
 
     /**
-     * Reads the fallback paywalls: {"placements": [{"id", "name", "products": [{"id", "title", "price"}]}]}.
+     * Reads the fallback paywalls: {"placements": [{"id", "name", "products": [{"title", "price"}]}]}.
      */
     fun setFallbackPaywalls(json: String) {
         val placements = JSONObject(json).getJSONArray("placements")
         paywalls = (0 until placements.length()).map { placements.getJSONObject(it) }.associate { placement ->
             val products = placement.getJSONArray("products")
             placement.getString("id") to AdaptyPaywall(
-                placement.getString("id"),
                 placement.getString("name"),
                 (0 until products.length()).map { products.getJSONObject(it) }.map {
-                    AdaptyPaywallProduct(it.getString("id"), it.getString("title"), it.getString("price"))
+                    AdaptyPaywallProduct(it.getString("title"), it.getString("price"))
                 }
             )
         }
@@ -49,17 +48,16 @@ object Adapty {
     }
 
     fun getViewConfiguration(paywall: AdaptyPaywall, locale: String, callback: (AdaptyResult<AdaptyViewConfiguration>) -> Unit) {
-        answer(callback, AdaptyResult.Success(AdaptyViewConfiguration(paywall.placementId, locale)))
+        answer(callback, AdaptyResult.Success(AdaptyViewConfiguration()))
     }
 
     fun getProfile(callback: (AdaptyResult<AdaptyProfile>) -> Unit) {
         answer(callback, AdaptyResult.Success(profile()))
     }
 
-    /** A purchase: the billing stand-in takes no payment, so it succeeds only with premium already active. */
+    /** A purchase: the billing stand-in takes no payment, so it answers the profile as it stands. */
     fun makePurchase(product: AdaptyPaywallProduct, callback: (AdaptyResult<AdaptyProfile>) -> Unit) {
-        answer(callback, if (premiumActive) AdaptyResult.Success(profile())
-            else AdaptyResult.Error(AdaptyError("Payment not completed")))
+        answer(callback, AdaptyResult.Success(profile()))
     }
 
     fun restorePurchases(callback: (AdaptyResult<AdaptyProfile>) -> Unit) {

@@ -62,12 +62,10 @@ class Realm private constructor(private val file: File) {
     companion object {
         private var file: File? = null
 
-        @JvmStatic
         fun init(context: Context) {
             file = File(context.filesDir, "default.realm")
         }
 
-        @JvmStatic
         fun getDefaultInstance(): Realm =
             Realm(checkNotNull(file) { "Call Realm.init(context) before Realm.getDefaultInstance()" })
 

@@ -17,7 +17,6 @@ import com.adapty.utils.AdaptyResult
 
 class AdaptyPaywallInsets private constructor() {
     companion object {
-        @JvmField
         val NONE = AdaptyPaywallInsets()
     }
 }

@@ -1,9 +1,9 @@
 /* Stand-in for the AppLovin MAX SDK (see ../sdk/AppLovinSdk.kt): ads, errors and their listeners. */
 package com.applovin.mediation
 
-class MaxAd(val adUnitId: String)
+class MaxAd
 
-class MaxError(val code: Int, val message: String)
+class MaxError
 
 interface MaxAdListener {
     fun onAdLoaded(maxAd: MaxAd)

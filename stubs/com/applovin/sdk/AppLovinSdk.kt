@@ -10,11 +10,7 @@ import android.os.Looper
 import kotlin.math.roundToInt
 
 class AppLovinSdk private constructor() {
-    private var mediationProvider: String? = null
-
-    fun setMediationProvider(provider: String) {
-        mediationProvider = provider
-    }
+    fun setMediationProvider(provider: String) {}
 
     fun initializeSdk(listener: SdkInitializationListener) {
         Handler(Looper.getMainLooper()).post { listener.onSdkInitialized(AppLovinSdkConfiguration()) }
@@ -27,7 +23,6 @@ class AppLovinSdk private constructor() {
     companion object {
         private val instance = AppLovinSdk()
 
-        @JvmStatic
         fun getInstance(context: Context): AppLovinSdk = instance
     }
 }
@@ -35,9 +30,7 @@ class AppLovinSdk private constructor() {
 class AppLovinSdkConfiguration
 
 object AppLovinSdkUtils {
-    @JvmStatic
     fun isTablet(context: Context): Boolean = context.resources.configuration.smallestScreenWidthDp >= 600
 
-    @JvmStatic
     fun dpToPx(context: Context, dp: Int): Int = (dp * context.resources.displayMetrics.density).roundToInt()
 }

@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
 
-class MaxInterstitialAd(private val adUnitId: String, activity: Activity) {
+class MaxInterstitialAd(adUnitId: String, activity: Activity) {
     private var listener: MaxAdListener? = null
 
     var isReady = false
@@ -23,7 +23,7 @@ class MaxInterstitialAd(private val adUnitId: String, activity: Activity) {
     fun loadAd() {
         Handler(Looper.getMainLooper()).post {
             isReady = true
-            listener?.onAdLoaded(MaxAd(adUnitId))
+            listener?.onAdLoaded(MaxAd())
         }
     }
 
@@ -32,13 +32,13 @@ class MaxInterstitialAd(private val adUnitId: String, activity: Activity) {
         isReady = false
         val main = Handler(Looper.getMainLooper())
         main.post {
-            listener?.onAdDisplayed(MaxAd(adUnitId))
-            main.postDelayed({ listener?.onAdHidden(MaxAd(adUnitId)) }, 500)
+            listener?.onAdDisplayed(MaxAd())
+            main.postDelayed({ listener?.onAdHidden(MaxAd()) }, 500)
         }
     }
 }
 
-class MaxAdView(val adUnitId: String, activity: Activity) : TextView(activity) {
+class MaxAdView(adUnitId: String, activity: Activity) : TextView(activity) {
     init {
         setBackgroundColor(Color.LTGRAY)
         setTextColor(Color.BLACK)

@@ -35,17 +35,15 @@ class FirebaseRemoteConfig private constructor() {
         private val instance = FirebaseRemoteConfig()
 
         /** The values the next fetch gets, as a console would have published them; tests set them. */
-        @JvmStatic
         val serverValues = mutableMapOf<String, String>()
 
-        @JvmStatic
         fun getInstance(): FirebaseRemoteConfig = instance
     }
 }
 
-class FirebaseRemoteConfigSettings(val minimumFetchIntervalInSeconds: Long) {
+class FirebaseRemoteConfigSettings {
     class Builder {
         var minimumFetchIntervalInSeconds: Long = 43200
-        fun build() = FirebaseRemoteConfigSettings(minimumFetchIntervalInSeconds)
+        fun build() = FirebaseRemoteConfigSettings()
     }
 }

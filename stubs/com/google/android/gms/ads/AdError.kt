@@ -1,8 +1,6 @@
-/* Stand-in for the Google Mobile Ads SDK (see MobileAds.kt): ad errors. */
+/* Stand-in for the Google Mobile Ads SDK (see MobileAds.kt): ad errors; every stand-in ad fills and shows, so none is built. */
 package com.google.android.gms.ads
 
-open class AdError(val code: Int, val message: String) {
-    override fun toString(): String = "AdError(code=$code, message=$message)"
-}
+open class AdError
 
-class LoadAdError(code: Int, message: String) : AdError(code, message)
+class LoadAdError : AdError()

@@ -8,7 +8,6 @@ import android.widget.TextView
 
 class AdSize(val width: Int, val height: Int) {
     companion object {
-        @JvmStatic
         fun getCurrentOrientationAnchoredAdaptiveBannerAdSize(context: Context, width: Int): AdSize = AdSize(width, 50)
     }
 }

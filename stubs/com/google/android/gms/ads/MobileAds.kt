@@ -13,7 +13,6 @@ import com.google.android.gms.ads.initialization.InitializationStatus
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
 
 object MobileAds {
-    @JvmStatic
     fun initialize(context: Context, listener: OnInitializationCompleteListener) {
         postToMain {
             listener.onInitializationComplete(

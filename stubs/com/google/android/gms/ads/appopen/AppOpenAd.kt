@@ -9,7 +9,7 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.postToMain
 import com.google.android.gms.ads.showFullScreen
 
-class AppOpenAd private constructor(val adUnitId: String) {
+class AppOpenAd private constructor() {
     var fullScreenContentCallback: FullScreenContentCallback? = null
 
     fun show(activity: Activity) {
@@ -22,9 +22,8 @@ class AppOpenAd private constructor(val adUnitId: String) {
     }
 
     companion object {
-        @JvmStatic
         fun load(context: Context, adUnitId: String, request: AdRequest, callback: AppOpenAdLoadCallback) {
-            postToMain { callback.onAdLoaded(AppOpenAd(adUnitId)) }
+            postToMain { callback.onAdLoaded(AppOpenAd()) }
         }
     }
 }

@@ -9,7 +9,7 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.postToMain
 import com.google.android.gms.ads.showFullScreen
 
-class InterstitialAd private constructor(val adUnitId: String) {
+class InterstitialAd private constructor() {
     var fullScreenContentCallback: FullScreenContentCallback? = null
 
     fun show(activity: Activity) {
@@ -17,9 +17,8 @@ class InterstitialAd private constructor(val adUnitId: String) {
     }
 
     companion object {
-        @JvmStatic
         fun load(context: Context, adUnitId: String, request: AdRequest, callback: InterstitialAdLoadCallback) {
-            postToMain { callback.onAdLoaded(InterstitialAd(adUnitId)) }
+            postToMain { callback.onAdLoaded(InterstitialAd()) }
         }
     }
 }

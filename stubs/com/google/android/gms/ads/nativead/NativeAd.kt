@@ -36,9 +36,5 @@ class NativeAdView @JvmOverloads constructor(context: Context, attrs: AttributeS
     var iconView: android.view.View? = null
     var priceView: android.view.View? = null
     var storeView: android.view.View? = null
-    private var ad: NativeAd? = null
-
-    fun setNativeAd(ad: NativeAd) {
-        this.ad = ad
-    }
+    fun setNativeAd(ad: NativeAd) {}
 }

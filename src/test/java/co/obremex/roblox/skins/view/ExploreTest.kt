@@ -76,6 +76,7 @@ class ExploreTest : AppTest() {
 
         val refresh = main.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
         val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        refresh.isRefreshing = true // as a swipe does, before the listener runs
         (listener.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         waitForTitles(top { it.views!! })
         assertFalse(refresh.isRefreshing)

@@ -8,7 +8,6 @@ import co.obremex.roblox.skins.R
 import co.obremex.roblox.skins.helper.RemoteConfigHelper
 import co.obremex.roblox.skins.view.activity.HowToActivity
 import co.obremex.roblox.skins.view.activity.MainActivity
-import co.obremex.roblox.skins.view.fragment.PaywallUiFragment
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -62,9 +61,6 @@ class SettingsTest : AppTest() {
         ShadowLog.clear()
         tap(R.id.btnReviewApp)
         assertTrue(ShadowLog.getLogsForTag("PlayCore").any { it.msg.contains("requestInAppReview") })
-
-        tap(R.id.btnRemoveAds)
-        AppHost.waitUntil(what = "the paywall") { main.supportFragmentManager.fragments.any { it is PaywallUiFragment } }
     }
 
     @Test

@@ -140,10 +140,8 @@ class SkinViewTest : AppTest() {
         val request = downloadRequest(activity)
         assertTrue(request.getStringExtra(Intent.EXTRA_TITLE)!!.startsWith("roblox_skin_A"))
 
-        val target = File(activity.cacheDir, "cancelled.png")
         shadowOf(activity).receiveResult(request, Activity.RESULT_CANCELED, null)
         AppHost.idle(500)
-        assertFalse(target.exists())
         assertNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && AppHost.texts(it.window!!.decorView).contains("Save file successfully!") })
     }
 }

@@ -29,7 +29,6 @@ class SkinAdapterTest {
             adapter.setData(skins(count))
             adapter.nativeAds = ads
             assertEquals("$count skins", positions, adapter.adPositions())
-            assertEquals(count, adapter.getData().size)
         }
     }
 

@@ -69,26 +69,17 @@ class Realm private constructor(private val file: File) {
         fun getDefaultInstance(): Realm =
             Realm(checkNotNull(file) { "Call Realm.init(context) before Realm.getDefaultInstance()" })
 
-        internal fun field(clazz: Class<*>, name: String): Field {
-            var c: Class<*>? = clazz
-            while (c != null) {
-                c.declaredFields.firstOrNull { it.name == name }?.let { it.isAccessible = true; return it }
-                c = c.superclass
-            }
-            throw IllegalArgumentException("No field $name in ${clazz.name}")
-        }
+        internal fun field(clazz: Class<*>, name: String): Field =
+            findField(clazz) { it.name == name } ?: throw IllegalArgumentException("No field $name in ${clazz.name}")
 
-        private fun primaryKey(obj: RealmObject): Any? {
-            var c: Class<*>? = obj.javaClass
-            while (c != null) {
-                c.declaredFields.firstOrNull { it.isAnnotationPresent(PrimaryKey::class.java) }?.let {
-                    it.isAccessible = true
-                    return it.get(obj)
-                }
-                c = c.superclass
-            }
-            throw IllegalArgumentException("${obj.javaClass.name} has no @PrimaryKey field")
-        }
+        private fun primaryKey(obj: RealmObject): Any? =
+            (findField(obj.javaClass) { it.isAnnotationPresent(PrimaryKey::class.java) }
+                ?: throw IllegalArgumentException("${obj.javaClass.name} has no @PrimaryKey field")).get(obj)
+
+        /** The first field of the class, then of its superclasses, that [matches], made accessible. */
+        private fun findField(clazz: Class<*>, matches: (Field) -> Boolean): Field? =
+            generateSequence(clazz) { it.superclass }.flatMap { it.declaredFields.asSequence() }
+                .firstOrNull(matches)?.apply { isAccessible = true }
     }
 }
 

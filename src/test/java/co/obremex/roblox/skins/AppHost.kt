@@ -9,12 +9,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import co.obremex.roblox.skins.helper.PaywallHelper
 import co.obremex.roblox.skins.helper.RemoteConfigHelper
 import co.obremex.roblox.skins.model.Skin
 import co.obremex.roblox.skins.view.MyApplication
+import co.obremex.roblox.skins.view.activity.SkinViewActivity
 import androidx.core.content.FileProvider
 import com.adapty.Adapty
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -109,6 +111,10 @@ abstract class AppTest {
     fun served(id: String): Skin = AppHost.catalogue.first { it.id == id }.let { skin ->
         skin.copy(image = api.url + skin.image, files = skin.files!!.map { it.copy(url = api.url + it.url) })
     }
+
+    /** Opens the preview of [skin], as tapping it in a list does. */
+    fun openPreview(skin: Skin = served("1")): ActivityController<SkinViewActivity> = AppHost.launch(SkinViewActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), SkinViewActivity::class.java).putExtra("_skin", skin))
 
     @After
     fun stopApp() {

@@ -1,6 +1,5 @@
 package co.obremex.roblox.skins.view
 
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -12,7 +11,6 @@ import co.obremex.roblox.skins.helper.PaywallHelper
 import co.obremex.roblox.skins.view.activity.AdActivity
 import co.obremex.roblox.skins.view.activity.LoadingActivity
 import co.obremex.roblox.skins.view.activity.MainActivity
-import co.obremex.roblox.skins.view.activity.SkinViewActivity
 import co.obremex.roblox.skins.view.adapter.SkinAdapter
 import com.google.android.gms.ads.AdView
 import org.junit.Assert.assertEquals
@@ -21,13 +19,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class AdsTest : AppTest() {
-
-    private fun previewIntent() =
-        Intent(RuntimeEnvironment.getApplication(), SkinViewActivity::class.java).putExtra("_skin", served("1"))
 
     @Test
     fun an_interstitial_shows_at_most_once_per_limit_time_and_the_flow_goes_on() {
@@ -52,13 +46,13 @@ class AdsTest : AppTest() {
 
     @Test
     fun the_preview_shows_a_banner_unless_purchased() {
-        val banner = AppHost.launch(SkinViewActivity::class.java, previewIntent()).get().findViewById<ViewGroup>(R.id.bannerContainer)
+        val banner = openPreview().get().findViewById<ViewGroup>(R.id.bannerContainer)
         AppHost.idle(500)
         assertEquals(View.VISIBLE, banner.visibility)
         assertTrue(banner.getChildAt(0) is AdView)
 
         PaywallHelper.isPurchased = true
-        val bought = AppHost.launch(SkinViewActivity::class.java, previewIntent()).get().findViewById<ViewGroup>(R.id.bannerContainer)
+        val bought = openPreview().get().findViewById<ViewGroup>(R.id.bannerContainer)
         AppHost.idle(500)
         assertEquals(View.GONE, bought.visibility)
     }
@@ -71,7 +65,7 @@ class AdsTest : AppTest() {
         val main = AppHost.follow(loading.get(), MainActivity::class.java)
         loading.pause().stop().destroy()
         main.pause().stop()
-        val preview = AppHost.launch(SkinViewActivity::class.java, previewIntent())
+        val preview = openPreview()
         AppHost.idle(500)
         val banner = preview.get().findViewById<View>(R.id.bannerContainer)
         assertEquals(View.VISIBLE, banner.visibility)

@@ -1,6 +1,5 @@
 package co.obremex.roblox.skins.view
 
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import co.obremex.roblox.skins.AppHost
@@ -8,7 +7,6 @@ import co.obremex.roblox.skins.AppTest
 import co.obremex.roblox.skins.R
 import co.obremex.roblox.skins.helper.PaywallHelper
 import co.obremex.roblox.skins.view.activity.MainActivity
-import co.obremex.roblox.skins.view.activity.SkinViewActivity
 import co.obremex.roblox.skins.view.fragment.PaywallUiFragment
 import com.adapty.Adapty
 import org.junit.Assert.assertEquals
@@ -17,7 +15,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -37,8 +34,7 @@ class PaywallTest : AppTest() {
 
     @Test
     fun the_paywall_sells_unpaid_restores_nothing_and_premium_removes_the_ads() {
-        val preview = AppHost.launch(SkinViewActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), SkinViewActivity::class.java).putExtra("_skin", served("1"))).get()
+        val preview = openPreview().get()
         AppHost.idle(500)
         val banner = preview.findViewById<View>(R.id.bannerContainer)
         assertEquals(View.VISIBLE, banner.visibility)

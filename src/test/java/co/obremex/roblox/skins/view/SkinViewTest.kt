@@ -37,8 +37,7 @@ import kotlin.math.abs
 class SkinViewTest : AppTest() {
 
     private fun preview(skin: Skin): SkinViewActivity {
-        val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), SkinViewActivity::class.java).putExtra("_skin", skin)
-        val activity = AppHost.launch(SkinViewActivity::class.java, intent).get()
+        val activity = openPreview(skin).get()
         AppHost.waitUntil(what = "the texture") { activity.scene?.texture != null }
         return activity
     }

@@ -18,6 +18,12 @@ import java.lang.reflect.Field
 abstract class RealmObject
 
 class Realm private constructor(private val file: File) {
+    private var closed = false
+
+    /** After this, the instance refuses every read and write, as a closed Realm does. */
+    fun close() {
+        closed = true
+    }
 
     fun executeTransaction(transaction: Transaction) {
         transaction.execute(this)
@@ -42,6 +48,7 @@ class Realm private constructor(private val file: File) {
 
     @Suppress("UNCHECKED_CAST")
     private fun read(): Tables {
+        check(!closed) { "This Realm instance has already been closed" }
         if (!file.exists()) return LinkedHashMap()
         return object : ObjectInputStream(file.inputStream().buffered()) {
             override fun resolveClass(desc: ObjectStreamClass): Class<*> =

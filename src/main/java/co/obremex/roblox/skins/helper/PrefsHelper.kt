@@ -23,30 +23,32 @@ class PrefsHelper {
         private fun read(context: Context, fileName: String): String? {
             return try {
                 val fis = context.openFileInput(fileName)
-                val bufferedReader = BufferedReader(InputStreamReader(fis))
-                val sb = StringBuilder()
-                var line: String?
-                while (bufferedReader.readLine().also { line = it } != null) {
-                    sb.append(line)
+                BufferedReader(InputStreamReader(fis)).use { bufferedReader ->
+                    val sb = StringBuilder()
+                    var line: String?
+                    while (bufferedReader.readLine().also { line = it } != null) {
+                        sb.append(line)
+                    }
+                    sb.toString()
                 }
-                sb.toString()
             } catch (e: IOException) {
                 null
             }
         }
 
         /**
-         * A null jsonString still creates or truncates the file to empty. The stream is left open
-         * if write throws.
+         * A null jsonString still creates or truncates the file to empty. The stream is closed
+         * even if write throws.
          */
         private fun write(context: Context, fileName: String, jsonString: String?): Boolean {
             return try {
                 val fos: FileOutputStream =
                     context.openFileOutput(fileName, Context.MODE_PRIVATE)
-                if (jsonString != null) {
-                    fos.write(jsonString.toByteArray())
+                fos.use {
+                    if (jsonString != null) {
+                        fos.write(jsonString.toByteArray())
+                    }
                 }
-                fos.close()
                 true
             } catch (e: IOException) {
                 false

@@ -21,6 +21,7 @@ import io.reactivex.schedulers.Schedulers
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 /**
  * Only the textture template lists the head. The draw loops skip head, so for pants and shirt that
@@ -597,7 +598,9 @@ fun observableSkin(url: String): Observable<Response> {
         Log.d("skin_url", url)
         val client = OkHttpClient()
         val request = Request.Builder().url(url).build()
-        Observable.just(client.newCall(request).execute())
+        val response = client.newCall(request).execute()
+        // The body is read in full and closed here, so the main thread only reads it from memory.
+        Observable.just(response.newBuilder().body(response.body!!.bytes().toResponseBody(response.body!!.contentType())).build())
     }
 }
 
@@ -625,10 +628,10 @@ fun processSkin(skin: Skin, callback: (Bitmap?, Bitmap?) -> Unit) {
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { list ->
+            .subscribe({ list ->
                 if (list.all { it.isSuccessful }) {
-                    // Each body is read in full here, on the main thread. A body that fails to
-                    // decode leaves a null bitmap.
+                    // Each body, already read on the io thread, is decoded here on the main
+                    // thread. A body that fails to decode leaves a null bitmap.
                     list.forEach {
                         val url = it.request.url
                         val body = it.body
@@ -653,7 +656,7 @@ fun processSkin(skin: Skin, callback: (Bitmap?, Bitmap?) -> Unit) {
                     }
                     callback(shirtImage, pantImage)
                 }
-            }
+            }, {})
     }
 }
 
@@ -810,7 +813,7 @@ fun createTexttureImageFrom(
     val headFrame = frameInTextture(RobloxSkinItem.head)
     // mergeBitmap keeps the textture's size, so the parts of the face that fall outside 1024x1024
     // are cut off.
-    texttureImage = mergeBitmap(texttureImage, face2, headFrame.left.toFloat(), headFrame.right.toFloat())
+    texttureImage = mergeBitmap(texttureImage, face2, headFrame.left.toFloat(), headFrame.top.toFloat())
     onCompletion(texttureImage)
     return texttureImage
 }

@@ -25,7 +25,8 @@ class AdsTest : AppTest() {
 
     @Test
     fun an_interstitial_shows_at_most_once_per_limit_time_and_the_flow_goes_on() {
-        val main = AppHost.launch(MainActivity::class.java).get()
+        val screen = AppHost.launch(MainActivity::class.java)
+        val main = screen.get()
         AppHost.idle(500)
         var done = 0
         main.showInterstitial { done++ }
@@ -42,6 +43,16 @@ class AdsTest : AppTest() {
         main.showInterstitial { done++ }
         assertEquals(2, done)
         AppHost.waitUntil(what = "the next ad") { done == 3 }
+
+        // Leaving the screen while the loading dialog shows drops the ad and the flow.
+        MyApplication.lastTimeShowInterstitial -= 61_000
+        AppHost.idle(500)
+        main.showInterstitial { done++ }
+        main.finish()
+        screen.pause().stop().destroy()
+        AppHost.idle(2000)
+        assertFalse(AdActivity.isInterstitialShowing)
+        assertEquals(3, done)
     }
 
     @Test

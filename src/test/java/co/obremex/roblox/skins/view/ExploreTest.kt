@@ -1,5 +1,6 @@
 package co.obremex.roblox.skins.view
 
+import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -17,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import java.net.URI
 
 @RunWith(RobolectricTestRunner::class)
 class ExploreTest : AppTest() {
@@ -37,6 +39,15 @@ class ExploreTest : AppTest() {
         AppHost.waitUntil(what = "skins $expected") { titles() == expected }
     }
 
+    private val refresh get() = main.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
+
+    /** Pulls the list down, as a swipe does: the spinner turns on, then the listener runs. */
+    private fun pull() {
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        refresh.isRefreshing = true
+        (listener.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
+
     @Test
     fun tabs_list_the_first_page_in_their_order() {
         open()
@@ -52,7 +63,9 @@ class ExploreTest : AppTest() {
         val grey = ContextCompat.getColor(main, R.color.cmn_gray)
         for ((tab, expected) in tabs) {
             main.findViewById<TextView>(tab).performClick()
+            pull() // while the tab loads
             waitForTitles(expected)
+            assertFalse(refresh.isRefreshing)
             for (other in tabs.keys) {
                 val button = main.findViewById<TextView>(other)
                 assertEquals(other != tab, button.isEnabled)
@@ -74,20 +87,22 @@ class ExploreTest : AppTest() {
         assertEquals(AppHost.catalogue.size, adapter.getData().size)
         assertTrue((0 until adapter.itemCount).none { adapter.getItemViewType(it) == SkinAdapter.VIEW_TYPE_PROGRESS })
 
-        val refresh = main.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
-        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        refresh.isRefreshing = true // as a swipe does, before the listener runs
-        (listener.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        pull()
         waitForTitles(top { it.views!! })
         assertFalse(refresh.isRefreshing)
     }
 
     @Test
-    fun a_failed_request_says_so() {
+    fun a_failed_request_says_so_and_a_later_tap_loads_again() {
         api.stop()
         open()
         AppHost.waitUntil(what = "the failure message") { ShadowDialog.getLatestDialog()?.isShowing == true }
         val texts = AppHost.texts(ShadowDialog.getLatestDialog().window!!.decorView)
         assertTrue(texts.toString(), texts.contains("Failed, please check network connection!"))
+        assertEquals(View.GONE, main.findViewById<View>(R.id.progressBar).visibility)
+
+        api = AppHost.startApi(URI(api.url).port)
+        main.findViewById<TextView>(R.id.btnNew).performClick()
+        waitForTitles(AppHost.catalogue.sortedByDescending { it.id!!.toInt() }.take(20).map { it.title })
     }
 }

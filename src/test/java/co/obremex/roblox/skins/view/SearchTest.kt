@@ -16,6 +16,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
+import webapi.SkinApiServer
+import java.io.File
+import java.net.URI
+import java.nio.file.Files
 
 @RunWith(RobolectricTestRunner::class)
 class SearchTest : AppTest() {
@@ -35,6 +41,37 @@ class SearchTest : AppTest() {
         field.setText(text)
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
     }
+
+    private val avatars by lazy {
+        Files.createTempDirectory("skins").toFile().apply {
+            File(this, "skins.json").writeText(File("stubs/webapi/skins.json").readText().replace("\"title\": \"", "\"title\": \"Avatar "))
+        }
+    }
+
+    /** Serves the catalogue with every title starting "Avatar ", so that one search finds all 25 skins. */
+    private fun serveAvatars(port: Int = 0) {
+        api.stop()
+        api = SkinApiServer(avatars).start(port)
+        System.setProperty("skins.api.url", api.url)
+    }
+
+    /** Searches "avatar" and waits for its first page of 20 skins and the native ad. */
+    private fun searchAvatars() {
+        serveAvatars()
+        openSearch()
+        search("avatar")
+        AppHost.waitUntil(what = "the first page") { adapter.itemCount == 22 && adapter.getData().size == 20 }
+    }
+
+    private fun scrollToEnd() {
+        val list = main.findViewById<RecyclerView>(R.id.rcvSkins)
+        list.scrollToPosition(0)
+        AppHost.idle()
+        list.scrollToPosition(adapter.itemCount - 1)
+        AppHost.idle()
+    }
+
+    private fun loadingRows() = (0 until adapter.itemCount).count { adapter.getItemViewType(it) == SkinAdapter.VIEW_TYPE_PROGRESS }
 
     @Test
     fun search_lists_the_matching_skins_and_the_close_icon_clears() {
@@ -57,5 +94,37 @@ class SearchTest : AppTest() {
         AppHost.waitUntil(what = "the empty view") { main.findViewById<View>(R.id.noItemLayout).visibility == View.VISIBLE }
         AppHost.waitUntil(what = "the message") { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertTrue(AppHost.texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(main.getString(R.string.no_item_found)))
+    }
+
+    @Test
+    fun a_next_page_that_failed_loads_on_the_next_scroll() {
+        searchAvatars()
+        val port = URI(api.url).port
+        api.stop()
+        scrollToEnd()
+        AppHost.waitUntil(what = "the failure message") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(0, loadingRows())
+
+        serveAvatars(port)
+        scrollToEnd()
+        AppHost.waitUntil(what = "the last page") { adapter.getData().size == 25 }
+        assertEquals(0, loadingRows())
+    }
+
+    @Test
+    fun a_new_search_while_a_next_page_loads_shows_the_new_results() {
+        searchAvatars()
+        val io = TestScheduler()
+        RxJavaPlugins.setIoSchedulerHandler { io }
+        try {
+            scrollToEnd()
+            assertEquals(1, loadingRows())
+            search("hoodie")
+            io.triggerActions()
+        } finally {
+            RxJavaPlugins.reset()
+        }
+        val expected = AppHost.catalogue.map { "Avatar " + it.title }.filter { it.contains("hoodie", ignoreCase = true) }
+        AppHost.waitUntil(what = "the hoodies") { adapter.getData().map { it.title!! }.sorted() == expected.sorted() }
     }
 }

@@ -154,10 +154,10 @@ open class AdActivity : AppCompatActivity(), MaxAdViewAdListener {
         loadingAdsDialog.setOnDismissListener {
             callback?.invoke()
         }
-        // The dialog always closes after one second; the ad is shown from its dismiss listener, so
-        // it appears after the dialog is gone.
+        // The dialog closes after one second, unless the screen is finishing or gone by then; the
+        // ad is shown from its dismiss listener, so it appears after the dialog is gone.
         Handler(Looper.getMainLooper()).postDelayed({
-            loadingAdsDialog.dismiss()
+            if (!isFinishing && !isDestroyed) loadingAdsDialog.dismiss()
         }, 1000)
     }
 
@@ -200,9 +200,11 @@ open class AdActivity : AppCompatActivity(), MaxAdViewAdListener {
         retryAttempt++
         val delayMillis = TimeUnit.SECONDS.toMillis(2.0.pow(min(6, retryAttempt)).toLong())
         // The TimerTask runs on a background timer thread, not the main thread, and each failure
-        // creates a new Timer.
-        Timer().schedule(object : TimerTask() {
+        // creates a new Timer, which the task cancels so that its thread ends.
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
             override fun run() {
+                timer.cancel()
                 interstitialMax?.loadAd()
             }
         }, delayMillis)

@@ -78,6 +78,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 import org.andresoviedo.util.android.ContentUtils
 
@@ -296,6 +297,7 @@ class SkinViewActivity : AdActivity() {
         // with the activity.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(broadCastReceiver)
         LocalBroadcastManager.getInstance(this).unregisterReceiver(appOpenAdBroadCastReceiver)
+        realmManager.realm.close()
         admobBannerView?.destroy()
         maxBannerView?.destroy()
         super.onDestroy()
@@ -356,7 +358,10 @@ class SkinViewActivity : AdActivity() {
                     .url(url)
                     .build()
 
-                Observable.just(client.newCall(request).execute())
+                val response = client.newCall(request).execute()
+                // The body is read in full and closed here, on the io thread, so the main thread
+                // only reads it from memory.
+                Observable.just(response.newBuilder().body(response.body!!.bytes().toResponseBody(response.body!!.contentType())).build())
 
             } catch (e: Exception) {
                 Observable.error(e)

@@ -100,7 +100,9 @@ class FavoriteSkinFragment : Fragment() {
 
         val data = ArrayList<Skin>()
 
-        // A new Realm instance and helper are taken on every load, replacing the previous ones.
+        // A new Realm instance and helper are taken on every load, replacing the previous ones,
+        // and the previous instance is closed.
+        if (::helper.isInitialized) helper.realm.close()
         val realm = Realm.getDefaultInstance()
 
         helper = RealmHelper(realm)

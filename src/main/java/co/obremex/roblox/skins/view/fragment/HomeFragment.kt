@@ -60,10 +60,10 @@ class HomeFragment : Fragment() {
         binding.swipeRefreshLayout.setOnRefreshListener {
             if (!isLoading) {
                 resetData()
-                // The refresh spinner is hidden at once; the request's own progress bar shows the
-                // load.
-                binding.swipeRefreshLayout.isRefreshing = false
             }
+            // The refresh spinner is hidden at once, also while a load runs; the request's own
+            // progress bar shows the load.
+            binding.swipeRefreshLayout.isRefreshing = false
         }
 
         binding.btnNew.setOnClickListener {
@@ -214,7 +214,7 @@ class HomeFragment : Fragment() {
             adapter?.addLoadmore()
         }
         // If requestSkinData returns early here, the loading row added above stays in the list,
-        // since only processData removes it.
+        // since only the request's own answer removes it.
         requestSkinData(page)
     }
 
@@ -244,8 +244,12 @@ class HomeFragment : Fragment() {
                 }
 
                 override fun onError(e: Throwable) {
-                    // Errors after the fragment is detached are ignored, because requireActivity
-                    // would throw. isLoading is not cleared on this path.
+                    // The load ends here too: the progress bar or a later page's loading row goes.
+                    isLoading = false
+                    binding.progressBar.visibility = View.GONE
+                    if (page > 1) adapter?.removeLoadmore()
+                    // The message is skipped after the fragment is detached, because
+                    // requireActivity would throw.
                     if (!isAdded || requireActivity().isFinishing) return
                     requireActivity().showMessage("Failed, please check network connection!")
                 }

@@ -25,6 +25,7 @@ import co.obremex.roblox.skins.model.Skin
 import co.obremex.roblox.skins.view.activity.MainActivity
 import co.obremex.roblox.skins.view.adapter.SkinAdapter
 import io.reactivex.SingleObserver
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
@@ -39,6 +40,7 @@ class SearchFragment : Fragment() {
     private var page = 1
     private var visibleThreshold = 5
     private var hasMore = true
+    private var request: Disposable? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
     }
@@ -161,8 +163,9 @@ class SearchFragment : Fragment() {
                 // Loads more when the last fully visible item is within 5 of the end, for example
                 // item 15 of 20.
                 if (hasMore && !isLoading && totalItemCount <= lastVisibleItem + visibleThreshold) {
-                    // End has been reached
-                    if (totalItemCount % 20 == 0 && totalItemCount > 0) {
+                    // End has been reached; the native ads and the loading row are no skins.
+                    val skinCount = adapter?.getData()?.size ?: 0
+                    if (skinCount % 20 == 0 && skinCount > 0) {
                         loadMore()
                         // isLoading is set after loadMore has already called requestSkinData,
                         // because requestSkinData returns early while isLoading is true.
@@ -201,15 +204,19 @@ class SearchFragment : Fragment() {
         // Page size "20" must match the checks in processData and the scroll listener, or paging
         // stops early or never ends.
         val searchRequest = SearchRequest("search",page.toString(), "20", searchKey!!)
-        // The request runs on the io scheduler and the result is not observed on the main thread,
-        // so UI changes in the callbacks go through post or runOnUiThread.
+        // The request runs on the io scheduler and the result is observed on the main thread.
         ApiClient.create(ApiService::class.java).searchSkins(searchRequest)
             .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserver<DataResponse> {
                 override fun onSubscribe(d: Disposable) {
+                    request = d
                 }
 
                 override fun onError(e: Throwable) {
+                    // The load ends here too, and a later page's loading row goes.
+                    isLoading = false
+                    if (page > 1) adapter?.removeLoadmore()
                     // The response can arrive after the fragment is detached, and requireActivity
                     // would throw then.
                     if (!isAdded || requireActivity().isFinishing) return
@@ -258,8 +265,11 @@ class SearchFragment : Fragment() {
     }
 
     fun resetData() {
-        // Scrolls to the top before the list is reloaded with page 1.
+        // Scrolls to the top before the list is reloaded with page 1; a load still running is
+        // cancelled, so that its page is not shown as the new first page.
         binding.rcvSkins.scrollToPosition(0)
+        request?.dispose()
+        isLoading = false
         page = 1
         hasMore = true
         requestSkinData(1)

@@ -34,9 +34,9 @@ import java.time.Duration
  */
 object AppHost {
 
-    /** Starts the web API stand-in on a free loopback port and points the app at it. */
-    fun startApi(port: Int = 0): SkinApiServer {
-        val server = SkinApiServer().start(port)
+    /** Starts the web API stand-in, serving [dataDir], on a free loopback port and points the app at it. */
+    fun startApi(port: Int = 0, dataDir: File = File("stubs/webapi")): SkinApiServer {
+        val server = SkinApiServer(dataDir).start(port)
         System.setProperty("skins.api.url", server.url)
         return server
     }

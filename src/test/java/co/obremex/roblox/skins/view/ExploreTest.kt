@@ -54,7 +54,7 @@ class ExploreTest : AppTest() {
         waitForTitles(top { it.views!! })
 
         val tabs = mapOf(
-            R.id.btnNew to AppHost.catalogue.sortedByDescending { it.id!!.toInt() }.take(20).map { it.title },
+            R.id.btnNew to top { it.id!!.toLong() },
             R.id.btnMostLike to top { it.likes!! },
             R.id.btnDownload to top { it.downloads!! },
             R.id.btnPopular to top { it.views!! }
@@ -103,6 +103,6 @@ class ExploreTest : AppTest() {
 
         api = AppHost.startApi(URI(api.url).port)
         main.findViewById<TextView>(R.id.btnNew).performClick()
-        waitForTitles(AppHost.catalogue.sortedByDescending { it.id!!.toInt() }.take(20).map { it.title })
+        waitForTitles(top { it.id!!.toLong() })
     }
 }

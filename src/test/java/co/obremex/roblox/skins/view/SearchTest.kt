@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
-import webapi.SkinApiServer
 import java.io.File
 import java.net.URI
 import java.nio.file.Files
@@ -51,8 +50,7 @@ class SearchTest : AppTest() {
     /** Serves the catalogue with every title starting "Avatar ", so that one search finds all 25 skins. */
     private fun serveAvatars(port: Int = 0) {
         api.stop()
-        api = SkinApiServer(avatars).start(port)
-        System.setProperty("skins.api.url", api.url)
+        api = AppHost.startApi(port, avatars)
     }
 
     /** Searches "avatar" and waits for its first page of 20 skins and the native ad. */

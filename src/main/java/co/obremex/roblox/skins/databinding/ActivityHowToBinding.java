@@ -36,7 +36,7 @@ public final class ActivityHowToBinding implements ViewBinding {
 
    @NonNull
    public static ActivityHowToBinding inflate(@NonNull LayoutInflater inflater) {
-      return inflate(inflater, (ViewGroup)null, false);
+      return inflate(inflater, null, false);
    }
 
    @NonNull
@@ -58,10 +58,10 @@ public final class ActivityHowToBinding implements ViewBinding {
       // id tracks the view currently being looked up, so the exception names the first one that is
       // missing.
       int id = R.id.btnClose;
-      AppCompatImageView btnClose = (AppCompatImageView)ViewBindings.findChildViewById(rootView, R.id.btnClose);
+      AppCompatImageView btnClose = ViewBindings.findChildViewById(rootView, R.id.btnClose);
       if (btnClose != null) {
          id = R.id.title;
-         AppCompatTextView title = (AppCompatTextView)ViewBindings.findChildViewById(rootView, R.id.title);
+         AppCompatTextView title = ViewBindings.findChildViewById(rootView, R.id.title);
          if (title != null) {
             return new ActivityHowToBinding((ConstraintLayout)rootView, btnClose, title);
          }

@@ -38,7 +38,7 @@ public final class ActivityLoadingBinding implements ViewBinding {
 
    @NonNull
    public static ActivityLoadingBinding inflate(@NonNull LayoutInflater inflater) {
-      return inflate(inflater, (ViewGroup)null, false);
+      return inflate(inflater, null, false);
    }
 
    @NonNull
@@ -59,13 +59,13 @@ public final class ActivityLoadingBinding implements ViewBinding {
       // Lookups run in field order, and each step updates id before searching, so a failure
       // reports the exact missing view.
       int id = R.id.SplashScreenImage;
-      ImageView SplashScreenImage = (ImageView)ViewBindings.findChildViewById(rootView, R.id.SplashScreenImage);
+      ImageView SplashScreenImage = ViewBindings.findChildViewById(rootView, R.id.SplashScreenImage);
       if (SplashScreenImage != null) {
          id = R.id.progressBar1;
-         ProgressBar progressBar1 = (ProgressBar)ViewBindings.findChildViewById(rootView, R.id.progressBar1);
+         ProgressBar progressBar1 = ViewBindings.findChildViewById(rootView, R.id.progressBar1);
          if (progressBar1 != null) {
             id = R.id.tvAdsWarming;
-            AppCompatTextView tvAdsWarming = (AppCompatTextView)ViewBindings.findChildViewById(rootView, R.id.tvAdsWarming);
+            AppCompatTextView tvAdsWarming = ViewBindings.findChildViewById(rootView, R.id.tvAdsWarming);
             if (tvAdsWarming != null) {
                // The root cast assumes the layout's top element is a ConstraintLayout; another
                // root type throws ClassCastException.

@@ -36,7 +36,7 @@ public final class ActivityMainBinding implements ViewBinding {
 
    @NonNull
    public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater) {
-      return inflate(inflater, (ViewGroup)null, false);
+      return inflate(inflater, null, false);
    }
 
    @NonNull
@@ -57,10 +57,10 @@ public final class ActivityMainBinding implements ViewBinding {
       // id is reassigned before each lookup so the error message below names whichever required
       // view was not found.
       int id = R.id.bannerContainer;
-      LinearLayoutCompat bannerContainer = (LinearLayoutCompat)ViewBindings.findChildViewById(rootView, R.id.bannerContainer);
+      LinearLayoutCompat bannerContainer = ViewBindings.findChildViewById(rootView, R.id.bannerContainer);
       if (bannerContainer != null) {
          id = R.id.bottom_navigatin_view;
-         BottomNavigationCircles bottomNavigatinView = (BottomNavigationCircles)ViewBindings.findChildViewById(rootView, R.id.bottom_navigatin_view);
+         BottomNavigationCircles bottomNavigatinView = ViewBindings.findChildViewById(rootView, R.id.bottom_navigatin_view);
          if (bottomNavigatinView != null) {
             // Casts the root to ConstraintLayout; the layout file must keep that root type.
             return new ActivityMainBinding((ConstraintLayout)rootView, bannerContainer, bottomNavigatinView);

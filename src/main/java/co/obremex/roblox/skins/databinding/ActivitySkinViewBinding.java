@@ -47,7 +47,7 @@ public final class ActivitySkinViewBinding implements ViewBinding {
 
    @NonNull
    public static ActivitySkinViewBinding inflate(@NonNull LayoutInflater inflater) {
-      return inflate(inflater, (ViewGroup)null, false);
+      return inflate(inflater, null, false);
    }
 
    @NonNull
@@ -68,13 +68,13 @@ public final class ActivitySkinViewBinding implements ViewBinding {
       // Each nested check sets id first, so a failure at any depth reports the specific view that
       // was absent.
       int id = R.id.backIcon;
-      AppCompatImageView backIcon = (AppCompatImageView)ViewBindings.findChildViewById(rootView, R.id.backIcon);
+      AppCompatImageView backIcon = ViewBindings.findChildViewById(rootView, R.id.backIcon);
       if (backIcon != null) {
          id = R.id.bannerContainer;
-         LinearLayoutCompat bannerContainer = (LinearLayoutCompat)ViewBindings.findChildViewById(rootView, R.id.bannerContainer);
+         LinearLayoutCompat bannerContainer = ViewBindings.findChildViewById(rootView, R.id.bannerContainer);
          if (bannerContainer != null) {
             id = R.id.bottomLayout;
-            LinearLayoutCompat bottomLayout = (LinearLayoutCompat)ViewBindings.findChildViewById(rootView, R.id.bottomLayout);
+            LinearLayoutCompat bottomLayout = ViewBindings.findChildViewById(rootView, R.id.bottomLayout);
             if (bottomLayout != null) {
                id = R.id.bottom_skin_view_layout;
                // Looked up as a plain View because it is the root of an included layout, then
@@ -85,13 +85,13 @@ public final class ActivitySkinViewBinding implements ViewBinding {
                   // children is missing, before the remaining lookups here run.
                   LayoutBottomSkinViewBinding bottomSkinViewLayoutBinding = LayoutBottomSkinViewBinding.bind(bottomSkinViewLayout);
                   id = R.id.btnBack;
-                  ConstraintLayout btnBack = (ConstraintLayout)ViewBindings.findChildViewById(rootView, R.id.btnBack);
+                  ConstraintLayout btnBack = ViewBindings.findChildViewById(rootView, R.id.btnBack);
                   if (btnBack != null) {
                      id = R.id.frame;
-                     FrameLayout frame = (FrameLayout)ViewBindings.findChildViewById(rootView, R.id.frame);
+                     FrameLayout frame = ViewBindings.findChildViewById(rootView, R.id.frame);
                      if (frame != null) {
                         id = R.id.headerLayout;
-                        ConstraintLayout headerLayout = (ConstraintLayout)ViewBindings.findChildViewById(rootView, R.id.headerLayout);
+                        ConstraintLayout headerLayout = ViewBindings.findChildViewById(rootView, R.id.headerLayout);
                         if (headerLayout != null) {
                            // All seven children must be found; the root must be a ConstraintLayout
                            // or the cast throws.

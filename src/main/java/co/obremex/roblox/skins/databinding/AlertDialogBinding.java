@@ -37,7 +37,7 @@ public final class AlertDialogBinding implements ViewBinding {
 
    @NonNull
    public static AlertDialogBinding inflate(@NonNull LayoutInflater inflater) {
-      return inflate(inflater, (ViewGroup)null, false);
+      return inflate(inflater, null, false);
    }
 
    @NonNull
@@ -56,13 +56,13 @@ public final class AlertDialogBinding implements ViewBinding {
    public static AlertDialogBinding bind(@NonNull View rootView) {
       // id follows the lookup in progress so the thrown message names the first missing view.
       int id = R.id.btnOK;
-      TextView btnOK = (TextView)ViewBindings.findChildViewById(rootView, R.id.btnOK);
+      TextView btnOK = ViewBindings.findChildViewById(rootView, R.id.btnOK);
       if (btnOK != null) {
          id = R.id.header;
-         LinearLayout header = (LinearLayout)ViewBindings.findChildViewById(rootView, R.id.header);
+         LinearLayout header = ViewBindings.findChildViewById(rootView, R.id.header);
          if (header != null) {
             id = R.id.lblMessage;
-            TextView lblMessage = (TextView)ViewBindings.findChildViewById(rootView, R.id.lblMessage);
+            TextView lblMessage = ViewBindings.findChildViewById(rootView, R.id.lblMessage);
             if (lblMessage != null) {
                // The root cast requires the layout's top element to stay a RelativeLayout.
                return new AlertDialogBinding((RelativeLayout)rootView, btnOK, header, lblMessage);

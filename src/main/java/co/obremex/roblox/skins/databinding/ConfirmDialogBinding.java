@@ -40,7 +40,7 @@ public final class ConfirmDialogBinding implements ViewBinding {
 
    @NonNull
    public static ConfirmDialogBinding inflate(@NonNull LayoutInflater inflater) {
-      return inflate(inflater, (ViewGroup)null, false);
+      return inflate(inflater, null, false);
    }
 
    @NonNull
@@ -61,16 +61,16 @@ public final class ConfirmDialogBinding implements ViewBinding {
       // Views are checked in a fixed order, and id is updated before each lookup so the error
       // names the first one absent.
       int id = R.id.btnCancel;
-      TextView btnCancel = (TextView)ViewBindings.findChildViewById(rootView, R.id.btnCancel);
+      TextView btnCancel = ViewBindings.findChildViewById(rootView, R.id.btnCancel);
       if (btnCancel != null) {
          id = R.id.btnOK;
-         TextView btnOK = (TextView)ViewBindings.findChildViewById(rootView, R.id.btnOK);
+         TextView btnOK = ViewBindings.findChildViewById(rootView, R.id.btnOK);
          if (btnOK != null) {
             id = R.id.header;
-            LinearLayout header = (LinearLayout)ViewBindings.findChildViewById(rootView, R.id.header);
+            LinearLayout header = ViewBindings.findChildViewById(rootView, R.id.header);
             if (header != null) {
                id = R.id.lblMessage;
-               TextView lblMessage = (TextView)ViewBindings.findChildViewById(rootView, R.id.lblMessage);
+               TextView lblMessage = ViewBindings.findChildViewById(rootView, R.id.lblMessage);
                if (lblMessage != null) {
                   // The root is cast to RelativeLayout; changing the layout's root type breaks
                   // this cast.

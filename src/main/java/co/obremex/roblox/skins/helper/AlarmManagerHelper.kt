@@ -13,15 +13,14 @@ class AlarmManagerHelper {
 
     fun setAlarmNextDay(context: Context) {
         alarmMgr = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-        val alarmPendingIntent = Intent(context, AlarmReceiver::class.java)
+        val receiverIntent = Intent(context, AlarmReceiver::class.java)
 
         // Request code 0 and the same Intent reuse one PendingIntent, so each call replaces the
         // previously scheduled alarm rather than adding another.
-        alarmIntent = if(Build.VERSION.SDK_INT >= 31) {
-            val mutable = PendingIntent.FLAG_MUTABLE
-            PendingIntent.getBroadcast(context, 0, alarmPendingIntent, mutable)
+        alarmIntent = if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            PendingIntent.getBroadcast(context, 0, receiverIntent, PendingIntent.FLAG_MUTABLE)
         } else {
-            PendingIntent.getBroadcast(context, 0, alarmPendingIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+            PendingIntent.getBroadcast(context, 0, receiverIntent, PendingIntent.FLAG_UPDATE_CURRENT)
         }
 
         // Set the alarm to start at 24 hours.
@@ -31,7 +30,7 @@ class AlarmManagerHelper {
         }
 
         // One-shot alarm that may also fire while the device is idle.
-        if(Build.VERSION.SDK_INT >= 23) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Both calls are inexact; the system may defer delivery, so the notification time
             // drifts rather than staying fixed.
             alarmMgr?.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.timeInMillis, alarmIntent)

@@ -53,7 +53,7 @@ class AlarmReceiver : BroadcastReceiver() {
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         // Request code 1 keeps this activity intent separate from other PendingIntents; CLEAR_TASK
         // makes a tap restart MainActivity in a fresh task.
-        pendingIntent = PendingIntent.getActivity(context, 0x00000001, intent, if (Build.VERSION.SDK_INT >= 31) PendingIntent.FLAG_MUTABLE else 0)
+        pendingIntent = PendingIntent.getActivity(context, 0x00000001, intent, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE else 0)
 
         val notificationBuilder = NotificationCompat.Builder(context, context.getString(R.string.default_notification_channel_id))
         notificationBuilder.setContentIntent(pendingIntent)

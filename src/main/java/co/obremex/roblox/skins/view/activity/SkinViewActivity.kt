@@ -764,8 +764,8 @@ class SkinViewActivity : AdActivity() {
         // layout params.
         val heightDp = if (AppLovinSdkUtils.isTablet(this)) 90 else 50
         val heightPx = AppLovinSdkUtils.dpToPx(this, heightDp)
-        // -1 is MATCH_PARENT, so the banner spans the container's width.
-        maxBannerView?.layoutParams = FrameLayout.LayoutParams(-1, heightPx)
+        // The banner spans the container's width.
+        maxBannerView?.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, heightPx)
 
         // Any existing child view is cleared first, so that only one banner lives in the
         // container.

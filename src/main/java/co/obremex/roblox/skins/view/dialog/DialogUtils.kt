@@ -2,6 +2,7 @@ package co.obremex.roblox.skins.view.dialog
 
 import android.content.Context
 import android.graphics.Color
+import android.view.Gravity
 import android.view.WindowManager
 import android.widget.LinearLayout
 import android.widget.ProgressBar
@@ -15,11 +16,11 @@ class DialogUtils {
             val linearLayout = LinearLayout(context)
             linearLayout.orientation = LinearLayout.HORIZONTAL
             linearLayout.setPadding(10, 10, 10, 10)
-            // 17 is Gravity.CENTER, so the bar and text sit centred in the row.
-            linearLayout.gravity = 17
+            // The bar and text sit centred in the row.
+            linearLayout.gravity = Gravity.CENTER
             var linearLayoutParams: LinearLayout.LayoutParams =
-                LinearLayout.LayoutParams(-2, -2)
-            linearLayoutParams.gravity = 17
+                LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
+            linearLayoutParams.gravity = Gravity.CENTER
             linearLayout.layoutParams = linearLayoutParams
             val progressBar = ProgressBar(context)
             progressBar.isIndeterminate = true
@@ -27,8 +28,8 @@ class DialogUtils {
             progressBar.layoutParams = linearLayoutParams
             // A fresh params object is needed because the first one now belongs to the progress
             // bar; sharing it would let changes leak across views.
-            linearLayoutParams = LinearLayout.LayoutParams(-2, -2)
-            linearLayoutParams.gravity = 17
+            linearLayoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
+            linearLayoutParams.gravity = Gravity.CENTER
             val tvText = TextView(context)
             tvText.text = message
             tvText.setTextColor(Color.parseColor("#000000"))
@@ -38,7 +39,7 @@ class DialogUtils {
             linearLayout.addView(tvText)
             // The helper builds the dialog but never shows it; the caller decides when to call
             // show().
-            val builder = AlertDialog.Builder(context!!)
+            val builder = AlertDialog.Builder(context)
             builder.setCancelable(true)
             builder.setView(linearLayout)
             val dialog = builder.create()
@@ -47,10 +48,10 @@ class DialogUtils {
                 // The current window attributes are copied first so that only the size changes and
                 // gravity and flags are kept.
                 layoutParams.copyFrom(dialog.window?.attributes)
-                // -2 (WRAP_CONTENT) shrinks the window to the spinner and text instead of the
-                // default wide dialog.
-                layoutParams.width = -2
-                layoutParams.height = -2
+                // WRAP_CONTENT shrinks the window to the spinner and text instead of the default
+                // wide dialog.
+                layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT
+                layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT
                 dialog.window?.attributes = layoutParams
             }
             return dialog

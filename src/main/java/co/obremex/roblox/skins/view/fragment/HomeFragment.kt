@@ -179,10 +179,10 @@ class HomeFragment : Fragment() {
         gridlayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 val viewType = adapter?.getItemViewType(position)
-                // View types 1 and 2 fill the whole row, type 0 takes a single cell
+                // The loading row and ads fill the whole row, a skin takes a single cell
                 return when (viewType) {
-                    1, 2 -> gridlayoutManager.spanCount
-                    0 -> 1
+                    SkinAdapter.VIEW_TYPE_PROGRESS, SkinAdapter.VIEW_TYPE_NATIVE_AD -> gridlayoutManager.spanCount
+                    SkinAdapter.VIEW_TYPE_DATA -> 1
                     else -> -1
                 }
             }

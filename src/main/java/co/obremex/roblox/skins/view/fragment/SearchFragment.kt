@@ -142,10 +142,10 @@ class SearchFragment : Fragment() {
                 override fun getSpanSize(position: Int): Int {
                     // Ad rows take the full width, content rows a single span
                     return when (adapter?.getItemViewType(position)) {
-                        // View types 1 and 2 fill the whole row, type 0 takes one of the two
+                        // The loading row and ads fill the whole row, a skin takes one of the two
                         // spans.
-                        1, 2 -> spanCount
-                        0 -> 1
+                        SkinAdapter.VIEW_TYPE_PROGRESS, SkinAdapter.VIEW_TYPE_NATIVE_AD -> spanCount
+                        SkinAdapter.VIEW_TYPE_DATA -> 1
                         else -> -1
                     }
                 }

@@ -168,7 +168,6 @@ class SkinViewActivity : AdActivity() {
 
     private fun getAdSize(): AdSize {
         // Determine the screen width to use for the ad width.
-        val windowManager = windowManager
         val display = windowManager.defaultDisplay
         val outMetrics = DisplayMetrics()
         display.getMetrics(outMetrics)
@@ -324,8 +323,7 @@ class SkinViewActivity : AdActivity() {
         // to suggest a name and starting location to the document picker.
         val file = saveTempleFileToDisplay(skinBitmap!!, skinName)
 
-        val uri: Uri?
-        uri = try {
+        val uri: Uri? = try {
             FileProvider.getUriForFile(
                 this,
                 "co.obremex.roblox.skins.provider",

@@ -70,20 +70,18 @@ class FavoriteSkinFragment : Fragment() {
         }
 
         adapter.onRemove = { item ->
-            val f = this
-
             val dialog = ConfirmMessageDialog(requireActivity())
             dialog.lblMessage.text = "Are you sure to remove " + item.title + " !"
             dialog.btnOK.setOnClickListener {
 
                 // The record is removed from storage before the adapter, so the list and the
                 // stored favourites stay in step; a null id throws here.
-                f.helper.removeFavourite(item.id!!)
-                f.adapter.removeItem(item)
+                helper.removeFavourite(item.id!!)
+                adapter.removeItem(item)
                 dialog.dialog?.dismiss()
                 // This runs after the removal, so the empty-state view appears once the last
                 // favourite is gone.
-                f.checkRemainingDataItem()
+                checkRemainingDataItem()
             }
             dialog.btnCancel.setOnClickListener {
                 dialog.dialog?.dismiss()

@@ -235,7 +235,6 @@ class HomeFragment : Fragment() {
         )
         ApiClient.create(ApiService::class.java).getSkins(dataRequest)
             .subscribeOn(Schedulers.io())
-            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserver<DataResponse> {
                 override fun onSubscribe(d: Disposable) {}

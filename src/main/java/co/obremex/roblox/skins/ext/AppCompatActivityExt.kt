@@ -118,11 +118,11 @@ fun String.removeUnwantedCharacter(): String {
 }
 
 fun Activity.alert(message: String) {
-    val ad = android.app.AlertDialog.Builder(this)
-    ad.setMessage(message)
+    val builder = android.app.AlertDialog.Builder(this)
+    builder.setMessage(message)
     // A null listener means the button just closes the dialog.
-    ad.setNeutralButton("OK", null)
-    ad.create().show()
+    builder.setNeutralButton("OK", null)
+    builder.create().show()
 }
 
 fun Context.save(KEY_NAME: String, pos: Int) {

@@ -98,7 +98,7 @@ fun Bitmap.toBase64String(): String {
     val outputStream = ByteArrayOutputStream()
     // Quality 10 of 100 makes the JPEG small but lossy; any transparency is lost.
     this.compress(Bitmap.CompressFormat.JPEG, 10, outputStream)
-    val b = outputStream.toByteArray()
+    val bytes = outputStream.toByteArray()
     // DEFAULT inserts line breaks, unlike the NO_WRAP used when decoding above.
-    return Base64.encodeToString(b, Base64.DEFAULT)
+    return Base64.encodeToString(bytes, Base64.DEFAULT)
 }

@@ -16,12 +16,12 @@ class RealmHelper(val realm: Realm){
     fun save(mySkin: MySkin){
 
         if(mySkin.id == null || mySkin.id == 0L){
-            val temp = realm.where(MySkin::class.java).max("id")
+            val maxId = realm.where(MySkin::class.java).max("id")
 
-            if (temp == null) {
+            if (maxId == null) {
                 mySkin.id = 1
             } else {
-                mySkin.id = temp.toLong() + 1
+                mySkin.id = maxId.toLong() + 1
             }
         }
 
@@ -53,8 +53,8 @@ class RealmHelper(val realm: Realm){
     }
 
     fun feedFavoriteSkins(): List<FavoriteSkin> {
-        val mySkins = realm.where(FavoriteSkin::class.java).findAll()
-        return mySkins.toList()
+        val favoriteSkins = realm.where(FavoriteSkin::class.java).findAll()
+        return favoriteSkins.toList()
     }
 
     /**

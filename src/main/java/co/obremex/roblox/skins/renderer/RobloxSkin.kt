@@ -583,8 +583,8 @@ fun drawIntoBitmap(b1: Bitmap, b2: Bitmap, rectSrc: Rect, rectDst: Rect) {
                 b2.width + " --- " + b2.height
     )
 
-    val chromChangedCanvas = Canvas(b1)
-    chromChangedCanvas.drawBitmap(b2, rectDst.left.toFloat(), rectDst.top.toFloat(), null)
+    val canvas = Canvas(b1)
+    canvas.drawBitmap(b2, rectDst.left.toFloat(), rectDst.top.toFloat(), null)
 }
 
 
@@ -807,13 +807,13 @@ fun createTexttureImageFrom(
 
     // Head drawing PART
 
-    val face1 = BitmapFactory.decodeResource(context.resources, R.drawable.im_roblox_face)
+    val face = BitmapFactory.decodeResource(context.resources, R.drawable.im_roblox_face)
     // The face is scaled to 256x256 with no filtering, whatever the resource's own size.
-    val face2 = Bitmap.createScaledBitmap(face1, 256, 256, false)
+    val scaledFace = Bitmap.createScaledBitmap(face, 256, 256, false)
     val headFrame = frameInTextture(RobloxSkinItem.head)
     // mergeBitmap keeps the textture's size, so the parts of the face that fall outside 1024x1024
     // are cut off.
-    texttureImage = mergeBitmap(texttureImage, face2, headFrame.left.toFloat(), headFrame.top.toFloat())
+    texttureImage = mergeBitmap(texttureImage, scaledFace, headFrame.left.toFloat(), headFrame.top.toFloat())
     onCompletion(texttureImage)
     return texttureImage
 }

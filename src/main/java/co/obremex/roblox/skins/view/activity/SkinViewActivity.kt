@@ -97,7 +97,7 @@ class SkinViewActivity : AdActivity() {
     var paramUri: Uri? = null
 
     private val backgroundColor = floatArrayOf(0.0f, 0.0f, 0.0f, 1.0f)
-    private val REQUEST_CODE_LOAD_TEXTURE = 500L
+    private val LOAD_TEXTURE_DELAY = 500L
 
     private var handler: Handler? = null
     var gLView: ModelSurfaceView? = null
@@ -113,7 +113,7 @@ class SkinViewActivity : AdActivity() {
 
 
     private val broadCastReceiver = object : BroadcastReceiver() {
-        override fun onReceive(contxt: Context, intent: Intent?) {
+        override fun onReceive(context: Context, intent: Intent?) {
             when (intent?.action) {
                 "BROADCAST_BILLING_CHANGED" -> handleBillingChanged()
             }
@@ -121,7 +121,7 @@ class SkinViewActivity : AdActivity() {
     }
 
     private val appOpenAdBroadCastReceiver = object : BroadcastReceiver() {
-        override fun onReceive(contxt: Context, intent: Intent?) {
+        override fun onReceive(context: Context, intent: Intent?) {
             intent?.let {
                 when (intent.action) {
                     "BROADCAST_APP_OPEN_SHOW" -> {
@@ -321,7 +321,7 @@ class SkinViewActivity : AdActivity() {
 
         // The PNG is first written to a temp file in filesDir. Its FileProvider URI is used only
         // to suggest a name and starting location to the document picker.
-        val file = saveTempleFileToDisplay(skinBitmap!!, skinName)
+        val file = saveTempFileToDisplay(skinBitmap!!, skinName)
 
         val uri: Uri? = try {
             FileProvider.getUriForFile(
@@ -515,7 +515,7 @@ class SkinViewActivity : AdActivity() {
 
     }
 
-    private fun saveTempleFileToDisplay(bitmap: Bitmap, fileName: String): File {
+    private fun saveTempFileToDisplay(bitmap: Bitmap, fileName: String): File {
         // createTempFile inserts a generated number between the prefix and ".png", so repeated
         // downloads never overwrite each other in filesDir.
         val file = File.createTempFile(fileName, ".png", filesDir)
@@ -615,14 +615,14 @@ class SkinViewActivity : AdActivity() {
         binding.bottomSkinViewLayout.btnRocky.isEnabled = skinType != AppConfig.SkinType.ROCKY
     }
     /**
-     * The delay is the constant REQUEST_CODE_LOAD_TEXTURE, which is 500 ms despite its name. It is
-     * posted on the main-looper handler, so the call returns before the texture is applied.
+     * The texture is applied LOAD_TEXTURE_DELAY (500 ms) later, posted on the main-looper
+     * handler, so the call returns before the texture is applied.
      */
     fun loadTexture(uri: Uri) {
         handler?.postDelayed({
             ContentUtils.setThreadActivity(this)
             scene!!.loadTexture(null, uri)
-        }, REQUEST_CODE_LOAD_TEXTURE)
+        }, LOAD_TEXTURE_DELAY)
     }
 
     /**
@@ -633,7 +633,7 @@ class SkinViewActivity : AdActivity() {
         handler?.postDelayed({
             ContentUtils.setThreadActivity(this)
             scene!!.loadTexture(null, byteArray)
-        }, REQUEST_CODE_LOAD_TEXTURE)
+        }, LOAD_TEXTURE_DELAY)
     }
 
     var imageUri: Uri? = null
@@ -686,8 +686,8 @@ class SkinViewActivity : AdActivity() {
 
     private fun checkFirstDownloadAndReviewApp(){
         // askForReview runs only when the stored FIRST_DOWNLOAD flag reads true.
-        val isFirsDownload = getSaveBool("FIRST_DOWNLOAD")
-        if(!isFirsDownload) return
+        val isFirstDownload = getSaveBool("FIRST_DOWNLOAD")
+        if(!isFirstDownload) return
         askForReview()
     }
 

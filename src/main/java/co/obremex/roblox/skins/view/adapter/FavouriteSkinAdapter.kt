@@ -17,9 +17,9 @@ class FavouriteSkinAdapter(private val mContext: Context) :
     var onSelect: ((skin: Skin) -> Unit)? = null
     var onRemove: ((skin: Skin) -> Unit)? = null
 
-    fun setData(events: List<Skin>) {
+    fun setData(skins: List<Skin>) {
         itemLists.clear()
-        itemLists.addAll(events)
+        itemLists.addAll(skins)
         notifyDataSetChanged()
     }
 

@@ -35,11 +35,11 @@ class SkinAdapter(private val mContext: Context):RecyclerView.Adapter<RecyclerVi
   /**
    * Also drops the stored ads, so setNativeAds must be called again for ads to appear.
    */
-  fun setData(events : List<Skin>){
+  fun setData(skins : List<Skin>){
     this.itemLists.clear()
     this.nativeAdList.clear()
 
-    this.itemLists.addAll(events)
+    this.itemLists.addAll(skins)
     this.notifyDataSetChanged()
   }
 
